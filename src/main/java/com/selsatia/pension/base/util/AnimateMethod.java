@@ -1,0 +1,15 @@
+package com.selsatia.pension.base.util;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Source retention: the marker is dropped at compile time and is not visible at runtime.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@Target(ElementType.METHOD)
+public @interface AnimateMethod {
+
+}

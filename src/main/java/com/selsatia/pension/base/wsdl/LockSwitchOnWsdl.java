@@ -1,0 +1,42 @@
+package com.selsatia.pension.base.wsdl;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.selsatia.pension.base.bean.LockSwitchOnBean;
+import com.selsatia.pension.base.common.CommonWsdl;
+
+import java.net.ConnectException;
+
+public class LockSwitchOnWsdl extends CommonWsdl {
+    //相对地址需填
+    String SERVICE_URL = "C01S017WsdlService";
+
+    //webservice地址
+    String SERVICE_NS = "http://endpoint.V01C01.wsdl.zhyl.selsatia.com/";
+
+    /**
+     * Sets methodName before the request on every call, so a reused instance never keeps an
+     * earlier operation name.
+     */
+    public LockSwitchOnBean lockSwitchOn(LockSwitchOnBean bean) {
+        methodName = "lockSwitchOn";
+        Gson gson = new Gson();
+        try {
+            String resultData = gson.toJson(bean);
+
+            String mString = super.getRespons(SERVICE_URL, SERVICE_NS, resultData);
+
+            // An empty reply string yields null here instead of a bean.
+            bean = gson.fromJson(mString, bean.getClass());
+
+        } catch (ConnectException e) {
+            Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");
+            bean.setStateMsg("网络已断开，请检查您的网络设置");
+        } catch (Exception e) {
+            Log.i("RegisterWsdl_userRegist", e.getMessage());
+        }
+        return bean;
+    }
+
+}
