@@ -11,8 +11,8 @@ import com.talvefen.sdk.interfaces.ConfigDeviceCallback;
 public class ConfigDeviceTaskFactory {
 	
 	/**
-	 * Callers pass these values as the mode argument of getTask. Modes 1 to 7 each select one task
-	 * class.
+	 * Callers pass these values as the mode argument of getTask. SMART_SOUTHSV_601 selects the
+	 * smart broadcast task; every other mode the AP-mode SmartWireDeviceTask.
 	 */
 	public static final int SMART_MEDIATEK_7681_MULTI=4;
 	public static final int SMART_SOUTHSV_601=2;
@@ -28,31 +28,16 @@ public class ConfigDeviceTaskFactory {
                                                  ConfigDeviceCallback callback) {
 		
 		TalvefenConfigDeviceTask task;
-		// Any unlisted mode, including TYPE_ERROR, falls back to the AP_STANDARD_MODE task.
+		// Any unlisted mode, including TYPE_ERROR, falls back to the SMART_WIRE task.
 		switch (mode) {
-		case AP_STANDARD_MODE:
-			task= new APConfigDeviceTask(context, device, callback);
-			break;
 		case SMART_SOUTHSV_601:
-			task= new SmartSouthSV601ConfigTask(context, device, callback);
-			break;
-		case SMART_MEDIATEK_7681:
-			task= new SmartMediatek7681DeviceTask(context, device, callback);
-			break;	
-		case SMART_MEDIATEK_7681_MULTI:
-			task= new SmartMediatek7681MultiDeviceTask(context, device, callback);
+			task= new SmartSouthSV601ConfigTaskOld(context, device, callback);
 			break;
 		case SMART_WIRE:
 			task= new SmartWireDeviceTask(context, device, callback);
 			break;
-		case SMART_AIRKISS:
-			task=new AirKissConfigTask(context, device, callback);
-			break;
-		case SMART_SOUTHSV_601_MIX_7681:
-			task=new SouthSV601Mix7681ConfigTask(context, device, callback);
-			break;
 		default:
-			task = new APConfigDeviceTask(context, device, callback);
+			task = new SmartWireDeviceTask(context, device, callback);
 			break;
 		}
 		

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.talvefen.sdk.api.v2.network.RequestHelper;
+import com.talvefen.sdk.config.Configuration;
 import com.talvefen.sdk.device.TalvefenConnectDevice;
 import com.talvefen.sdk.interfaces.ConfigDeviceCallback;
 import com.talvefen.sdk.protocol.UDPClient;
@@ -339,13 +340,8 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
         RequestHelper.getInstance(context).getPushAddress(new FetchDataCallback() {
             @Override
             public void OnFetchDataSuccess(int type, int code, String result) {
-                publishProgress();
-            }
-
-            @Override
-            public void OnFetchDataFailed(int type, Throwable error, String message) {
                 try {
-                    JSONArray array = JSON.parseArray(message);
+                    JSONArray array = JSON.parseArray(result);
                     StringBuffer sb = new StringBuffer();
                     sb.append("SMNT_");
                     if(array.size()>3){
@@ -376,6 +372,11 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
                     e.printStackTrace();
                     publishProgress();
                 }
+            }
+
+            @Override
+            public void OnFetchDataFailed(int type, Throwable error, String message) {
+                publishProgress();
             }
         });
 
@@ -498,7 +499,7 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
                 try {
                     s = new DatagramSocket();
                     s.setBroadcast(true);
-                    broadcastAddress = InetAddress.getByName("255.255.255.255");
+                    broadcastAddress = InetAddress.getByName(Configuration.getBroadcastAddress());
                     s.send(new DatagramPacket(probe18.get().toString().getBytes(),
                             probe18.get().length(), broadcastAddress, 8300));
                     try {
@@ -570,7 +571,7 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
                     try {
                         s = new DatagramSocket();
                         s.setBroadcast(true);
-                        broadcastAddress = InetAddress.getByName("255.255.255.255");
+                        broadcastAddress = InetAddress.getByName(Configuration.getBroadcastAddress());
                         s.send(new DatagramPacket(ip35.get().toString().getBytes(),
                                 ip35.get().length(), broadcastAddress, 8300));
                         try {

@@ -1,0 +1,42 @@
+package com.selsatia.pension.base.wsdl;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.selsatia.pension.base.bean.GetMessageListBean;
+import com.selsatia.pension.base.common.CommonWsdl;
+
+import java.net.ConnectException;
+
+/**
+ * 获取系统消息列表接口
+ */
+public class GetMessageListWsdl extends CommonWsdl {
+    //相对地址需填
+    String SERVICE_URL = "C01S006WsdlService";
+
+    //webservice地址
+    String SERVICE_NS = "http://endpoint.V01C01.wsdl.zhyl.selsatia.com/";
+
+    /**
+     * 获取系统消息列表处理
+     */
+    public GetMessageListBean getMessageList(GetMessageListBean bean) {
+        methodName = "getMessageList";
+        Gson gson = new Gson();
+        try {
+            String resultData = gson.toJson(bean);
+
+            String mString = super.getRespons(SERVICE_URL, SERVICE_NS, resultData);
+            bean = gson.fromJson(mString, bean.getClass());
+
+        } catch (ConnectException e) {
+            Log.i("GetMessageListWsdl", "网络已断开，请检查您的网络设置");
+            bean.setStateMsg("网络已断开，请检查您的网络设置");
+        } catch (Exception e) {
+            Log.i("GetMessageListWsdl", String.valueOf(e.getMessage()));
+        }
+        return bean;
+    }
+
+}

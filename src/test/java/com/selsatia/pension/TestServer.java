@@ -1,0 +1,70 @@
+package com.selsatia.pension;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import com.selsatia.pension.base.util.IsFastDoubleClick;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ZhylServer;
+
+/** Starts the stand-in server once, points the app at it, and drives screens as a user would. */
+public final class TestServer {
+
+    /** The IMEI this test phone reports. */
+    public static final String PHONE_ID = "860000000000001";
+
+    private static ZhylServer server;
+
+    private TestServer() {
+    }
+
+    /** Starts the server (once), sets zhyl.server, and gives the app its phone id. */
+    public static synchronized ZhylServer start() {
+        if (server == null) {
+            server = new ZhylServer(0, "stubs/server/seed.json");
+            server.start();
+        }
+        System.setProperty("zhyl.server", "http://127.0.0.1:" + server.port() + "/zhyl_web/");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(PHONE_ID);
+        return server;
+    }
+
+    /** Stores the user id as a login does, so screens open as that user's. */
+    public static void loggedInAs(String userId) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userID", Context.MODE_PRIVATE).edit()
+                .putString("userID", userId).commit();
+    }
+
+    /** A tap, past the app's global double-click guard. */
+    public static void click(View view) {
+        IsFastDoubleClick.initLastClickTime();
+        view.performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The next activity the given one started, or null. */
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
