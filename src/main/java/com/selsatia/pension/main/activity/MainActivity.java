@@ -1,5 +1,6 @@
 package com.selsatia.pension.main.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -27,6 +28,16 @@ import com.selsatia.pension.base.util.viewpager.ViewPagerItemView;
 import com.selsatia.pension.base.wsdl.CarouselImgWsdl;
 import com.selsatia.pension.base.wsdl.DeviceListWsdl;
 import com.selsatia.pension.base.wsdl.NewSysMessageWsdl;
+import com.selsatia.pension.main.activity.Login.SystemSetActicity;
+import com.selsatia.pension.main.activity.MineXin.AboutUsActivity;
+import com.selsatia.pension.main.activity.MineXin.FAQListActivity;
+import com.selsatia.pension.main.activity.MineXin.FeedbackActivity;
+import com.selsatia.pension.main.activity.MineXin.HealthDeviceManagementActivity;
+import com.selsatia.pension.main.activity.MineXin.PersonalUserInfoActivity;
+import com.selsatia.pension.main.activity.MineXin.SystemMessageActivity;
+import com.selsatia.pension.main.activity.MineXin.WifiSearchDeviceActivity;
+import com.selsatia.pension.main.activity.Watch.SerialNumberActivity;
+import com.selsatia.pension.main.activity.Watch.UserSelectActivity;
 import com.selsatia.pension.main.adapter.AirDeviceAdapter;
 import com.selsatia.pension.main.adapter.WatchDeviceAdapter;
 
@@ -175,6 +186,51 @@ public class MainActivity extends CommonActivity {
 	@Override
 	public void previoutPage(View view) {
 		guanbi(!isOpen);
+	}
+
+	/** 标题栏右侧：添加设备 */
+	@Override
+	public void reMainPage(View view) {
+		startActivity(new Intent(this, SerialNumberActivity.class));
+	}
+
+	/** 菜单项 */
+	public void menu(View view) {
+		Class<?> target;
+		switch (view.getId()) {
+		case R.id.tv_menu_personal:
+			target = PersonalUserInfoActivity.class;
+			break;
+		case R.id.tv_menu_owner:
+			target = UserSelectActivity.class;
+			break;
+		case R.id.tv_menu_health:
+			target = HealthDeviceManagementActivity.class;
+			break;
+		case R.id.tv_menu_message:
+			target = SystemMessageActivity.class;
+			break;
+		case R.id.tv_menu_set:
+			target = SystemSetActicity.class;
+			break;
+		case R.id.tv_menu_wifi:
+			target = WifiSearchDeviceActivity.class;
+			break;
+		case R.id.tv_menu_smart:
+			target = autoroom.class;
+			break;
+		case R.id.tv_menu_feedback:
+			target = FeedbackActivity.class;
+			break;
+		case R.id.tv_menu_faq:
+			target = FAQListActivity.class;
+			break;
+		default:
+			target = AboutUsActivity.class;
+			break;
+		}
+		guanbi(true);
+		startActivity(new Intent(this, target));
 	}
 
 	/** 菜单：退出登录 */
