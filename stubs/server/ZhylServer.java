@@ -46,16 +46,24 @@ public final class ZhylServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final int requestedPort;
-    private final ZhylState state;
-    private final ZhylOps ops;
+    private final String seedPath;
+    private volatile ZhylState state;
+    private volatile ZhylOps ops;
     private HttpServer server;
     private ExecutorService executor;
 
     /** A server on port (0 = any free port) with the state of the seed file; start() opens it. */
     public ZhylServer(int port, String seedPath) {
         this.requestedPort = port;
-        this.state = ZhylState.load(Paths.get(seedPath));
-        this.ops = new ZhylOps(state);
+        this.seedPath = seedPath;
+        reset();
+    }
+
+    /** Forgets every change: the state is the seed file's again. */
+    public synchronized void reset() {
+        ZhylState fresh = ZhylState.load(Paths.get(seedPath));
+        ops = new ZhylOps(fresh);
+        state = fresh;
     }
 
     public synchronized void start() {

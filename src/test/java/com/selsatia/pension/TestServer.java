@@ -29,11 +29,13 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Starts the server (once), sets zhyl.server, and gives the app its phone id. */
+    /** Starts the server (once; later calls give it the seed's state again), sets zhyl.server, and gives the app its phone id. */
     public static synchronized ZhylServer start() {
         if (server == null) {
             server = new ZhylServer(0, "stubs/server/seed.json");
             server.start();
+        } else {
+            server.reset();
         }
         System.setProperty("zhyl.server", "http://127.0.0.1:" + server.port() + "/zhyl_web/");
         Application app = RuntimeEnvironment.getApplication();
