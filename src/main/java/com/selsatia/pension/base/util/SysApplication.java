@@ -3,6 +3,7 @@ package com.selsatia.pension.base.util;
 import android.app.Activity;
 import android.app.Application;
 
+import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talvefen.sdk.config.Configuration;
@@ -29,6 +30,7 @@ public class SysApplication extends Application {
 		instance = this;
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		Configuration.setContext(this);
+		PushManager.getInstance().initialize(this);
 	}
 
 	/** 添加页面 */
