@@ -149,6 +149,7 @@ public class FeedbackActivity extends CommonActivity {
                 mFeedbackAdapter = (FeedbackAdapter) msg.obj;
                 lv_feedback.setAdapter(mFeedbackAdapter);
                 lv_feedback.setVisibility(View.VISIBLE);
+                hasNothing.setVisibility(View.GONE);
                 // Restores the saved row and pixel offset after the new adapter replaces the old
                 // one, so a refresh keeps the user's place.
                 lv_feedback.setSelectionFromTop(scrollPos,scrollTop);
