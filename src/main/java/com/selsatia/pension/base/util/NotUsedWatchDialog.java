@@ -51,9 +51,9 @@ public class NotUsedWatchDialog extends Dialog{
             @Override
             public void onClick(View v) {
                 dismiss();
-                // WatchInfoActivity.instance and MainActivity.myactivity must both be non-null
+                // WatchInfoActivity.activity and MainActivity.myactivity must both be non-null
                 // when the button is pressed.
-                WatchInfoActivity.instance.finish();
+                WatchInfoActivity.activity.finish();
                 MainActivity.myactivity.loading();
             }
         });

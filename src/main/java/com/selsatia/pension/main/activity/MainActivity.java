@@ -30,6 +30,7 @@ import com.selsatia.pension.base.wsdl.DeviceListWsdl;
 import com.selsatia.pension.base.wsdl.NewSysMessageWsdl;
 import com.selsatia.pension.main.activity.Login.SystemSetActicity;
 import com.selsatia.pension.main.activity.MineXin.AboutUsActivity;
+import com.selsatia.pension.main.activity.MineXin.DeviceManagementActivity;
 import com.selsatia.pension.main.activity.MineXin.FAQListActivity;
 import com.selsatia.pension.main.activity.MineXin.FeedbackActivity;
 import com.selsatia.pension.main.activity.MineXin.HealthDeviceManagementActivity;
@@ -203,6 +204,9 @@ public class MainActivity extends CommonActivity {
 			break;
 		case R.id.tv_menu_owner:
 			target = UserSelectActivity.class;
+			break;
+		case R.id.tv_menu_contact:
+			target = DeviceManagementActivity.class;
 			break;
 		case R.id.tv_menu_health:
 			target = HealthDeviceManagementActivity.class;

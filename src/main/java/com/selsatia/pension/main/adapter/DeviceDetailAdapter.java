@@ -17,6 +17,8 @@ import java.util.List;
 /**
  * Shows each entry's contact name and phone number in the emergency-contact row layout. The list
  * must not be null.
+ * Not used by any screen: the only one that fetches a watch's contacts, AddContactActivity, shows
+ * and edits them in its five fixed name/phone rows and has no list to hold these read-only rows.
  */
 public class DeviceDetailAdapter extends CommonAdapter {
     List<GetDeviceInfoByIDEntity> deviceDetailList;

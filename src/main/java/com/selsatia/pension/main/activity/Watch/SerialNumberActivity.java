@@ -117,8 +117,7 @@ public class SerialNumberActivity extends CommonActivity {
                 String one = serial.substring(0, 5).trim();
                 String two = serial.substring(5, 10).trim();
                 String three = serial.substring(10, 15).trim();
-                // The first box receives all three parts joined, not only the first part.
-                editText1.setText(one + two + three);
+                editText1.setText(one);
                 editText2.setText(two);
                 editText3.setText(three);
                 serialNum = serial;
