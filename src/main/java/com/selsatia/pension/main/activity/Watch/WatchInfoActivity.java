@@ -136,7 +136,6 @@ public class WatchInfoActivity extends CommonActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				super.reMainPage(view);
 			}
 		}else {
 			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
