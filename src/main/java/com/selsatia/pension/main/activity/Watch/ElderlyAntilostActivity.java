@@ -844,10 +844,11 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
                     }
                 }
             }
-            // The timeout toast needs toastFlg to still be "0" and the counter to be at 6 or more.
+            // The timeout toast needs toastFlg to still be "0" and the counter to be at 5 or more
+            // (the fifth poll without a new position is the last one).
             // toastFlg is "0" only if the user has not left the page or opened the map picker and
             // no new fix has come in.
-            if ("0".equals(toastFlg) && i >= 6) {
+            if ("0".equals(toastFlg) && i >= 5) {
                 instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
