@@ -31,8 +31,8 @@ import com.selsatia.pension.base.wsdl.UvLampSwitchOffWsdl;
 import com.selsatia.pension.base.wsdl.UvLampSwitchOnWsdl;
 
 /**
- * Screen for the air device controls. userId and deviceId are not assigned in this class, so every
- * request below carries whatever values they hold.
+ * Screen for the air device controls. userId is the logged-in user and deviceId the extra
+ * "deviceID"; every request below carries them.
  */
 public class AirDevice extends CommonActivity {
 
@@ -43,13 +43,14 @@ public class AirDevice extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		userId = getSharedPreferences("userID", MODE_APPEND).getString("userID", "");
+		deviceId = getIntent().getStringExtra("deviceID");
 	}
 
 	@Override
 	protected void onStart() {
-		// loading1 runs before super.onStart and has an empty body, so the control sequence in
-		// loading() is not started from this lifecycle.
-		loading1();
+		// Runs the control sequence before super.onStart.
+		loading();
 		super.onStart();
 	}
 
