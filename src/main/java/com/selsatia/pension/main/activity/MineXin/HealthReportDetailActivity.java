@@ -20,6 +20,7 @@ import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
 import com.selsatia.pension.base.bean.GetRepDetailByRepIdBean;
 import com.selsatia.pension.base.common.CommonActivity;
+import com.selsatia.pension.base.common.CommonWsdl;
 import com.selsatia.pension.base.wsdl.GetRepDetailByRepIdWsdl;
 
 /**
@@ -106,7 +107,7 @@ public class HealthReportDetailActivity extends CommonActivity {
 		web_sleep.getSettings().setBuiltInZoomControls(false);
 		web_sport.getSettings().setBuiltInZoomControls(false);
 		
-		wearurl1 = "http://203.0.113.10:8080/zhyl_web/H05S002.action?";
+		wearurl1 = CommonWsdl.serverUrl() + "H05S002.action?";
 		wearurl2 = "healthReportId="+healthReportId;
 		wearurl3 = "&userId="+userID;
 		wearurl4 = "&token="+"AccessToken";
@@ -116,7 +117,7 @@ public class HealthReportDetailActivity extends CommonActivity {
 	    webSettings1.setJavaScriptEnabled(true);  
 	    webSettings1.setCacheMode(WebSettings.LOAD_NO_CACHE);
 	    
-		sleepurl1 = "http://203.0.113.10:8080/zhyl_web/H05S003.action?";
+		sleepurl1 = CommonWsdl.serverUrl() + "H05S003.action?";
 		sleepurl2 = "healthReportId="+healthReportId;
 		sleepurl3 = "&userId="+userID;
 		sleepurl4 = "&token="+"AccessToken";
@@ -126,7 +127,7 @@ public class HealthReportDetailActivity extends CommonActivity {
 	    webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 	    webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 	    
-		stepurl1 = "http://203.0.113.10:8080/zhyl_web/H05S001.action?";
+		stepurl1 = CommonWsdl.serverUrl() + "H05S001.action?";
 		stepurl2 = "healthReportId="+healthReportId;
 		stepurl3 = "&userId="+userID;
 		stepurl4 = "&token="+"AccessToken";
