@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (the real zhyl_web SOAP service can't be had). It does the backend's work
  * from its own state: the SOAP 1.1 operations of spec/jobs-api.md (ZhylOps), the captcha, avatar and
- * carousel pictures (ZhylMedia) and the three health-report pages, all under /zhyl_web/ on 127.0.0.1.
+ * carousel pictures (ZhylMedia) and the three health-report pages, all under /zhyl_web/ on 127.0.0.1; and
+ * the device SDK's cloud under /zhyl_web/sdk/ (SdkCloud).
  * Readings of the watches and purifiers, which are not here, come from the seed file (seed.json).
  *
  * Run: java -cp <classes>:<gson.jar> stubs.server.ZhylServer <port> <seedFile>
@@ -49,6 +50,7 @@ public final class ZhylServer {
     private final String seedPath;
     private volatile ZhylState state;
     private volatile ZhylOps ops;
+    private volatile SdkCloud sdk;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -63,6 +65,7 @@ public final class ZhylServer {
     public synchronized void reset() {
         ZhylState fresh = ZhylState.load(Paths.get(seedPath));
         ops = new ZhylOps(fresh);
+        sdk = new SdkCloud();
         state = fresh;
     }
 
@@ -131,6 +134,8 @@ public final class ZhylServer {
             String path = ex.getRequestURI().getPath();
             if (!path.startsWith(ROOT)) {
                 send(ex, 404, "text/plain; charset=utf-8", "not found: " + path);
+            } else if (path.startsWith(ROOT + "sdk/")) {
+                sdk.handle(ex, path.substring(ROOT.length() + 4), state, host(ex));
             } else if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 send(ex, 200, "text/xml; charset=utf-8", soap(body, baseUrl(ex)));
@@ -147,11 +152,12 @@ public final class ZhylServer {
 
     /** The address the client used, e.g. http://127.0.0.1:8080/zhyl_web/, for the URLs in replies. */
     private String baseUrl(HttpExchange ex) {
+        return "http://" + host(ex) + ROOT;
+    }
+
+    private String host(HttpExchange ex) {
         String host = ex.getRequestHeaders().getFirst("Host");
-        if (host == null || host.isEmpty()) {
-            host = "127.0.0.1:" + port();
-        }
-        return "http://" + host + ROOT;
+        return host == null || host.isEmpty() ? "127.0.0.1:" + port() : host;
     }
 
     private void get(HttpExchange ex, String rest) throws IOException {
