@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import com.amap.api.maps2d.MapsInitializer;
 import com.selsatia.pension.base.util.IsFastDoubleClick;
 
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,8 @@ public final class TestServer {
             server.reset();
         }
         System.setProperty("zhyl.server", "http://127.0.0.1:" + server.port() + "/zhyl_web/");
+        // The map library would ask its vendor's server for its key check: this machine has no network.
+        MapsInitializer.setNetworkEnable(false);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(PHONE_ID);

@@ -23,6 +23,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.selsatia.pension.base.bean.CheckDeviceNumBean;
 import com.selsatia.pension.base.util.NoScrollViewPager;
 import com.selsatia.pension.base.wsdl.CheckDeviceNumWsdl;
+import com.selsatia.pension.base.util.IsFastDoubleClick;
 import com.selsatia.pension.main.activity.MainActivity;
 import com.selsatia.pension.main.activity.Watch.EquipmentInfoActivity;
 import com.selsatia.pension.main.activity.Watch.MoveStepsActivity;
@@ -158,6 +159,7 @@ public class WatchTest {
         ListView sos = info.findViewById(R.id.listView_SOS);
         assertEquals("2026-12-17 07:55:10", ((TextView) sos.getChildAt(0).findViewById(R.id.tv_sos_date)).getText());
 
+        IsFastDoubleClick.initLastClickTime();
         shadowOf(sos).performItemClick(0);
         SOSLocationActivity map = Robolectric.buildActivity(SOSLocationActivity.class, next(info)).setup().get();
         TestServer.idle();
