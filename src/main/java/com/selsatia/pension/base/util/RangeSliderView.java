@@ -14,7 +14,7 @@ import android.view.View;
 public class RangeSliderView extends View {
 
     /** 档位个数 **/
-    private static final int RANGE_COUNT = 3;
+    private final int rangeCount;
     /** wrap_content时的高度，像素 **/
     private static final int DEFAULT_HEIGHT = 50;
 
@@ -35,7 +35,13 @@ public class RangeSliderView extends View {
     }
 
     public RangeSliderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 3);
+    }
+
+    /** rangeCount个档位的滑块 **/
+    protected RangeSliderView(Context context, AttributeSet attrs, int defStyleAttr, int rangeCount) {
         super(context, attrs, defStyleAttr);
+        rangeCount = rangeCount;
         trackPaint.setColor(Color.parseColor("#DDDDDD"));
         fillPaint.setColor(Color.parseColor("#3FA9F5"));
     }
@@ -60,7 +66,7 @@ public class RangeSliderView extends View {
      * 设置显示的档位（不回调onSlide），超出范围时取最近的档位
      */
     public void setInitialIndex(int index) {
-        currentIndex = Math.max(0, Math.min(RANGE_COUNT - 1, index));
+        currentIndex = Math.max(0, Math.min(rangeCount - 1, index));
         dragX = -1;
         invalidate();
     }
@@ -77,16 +83,16 @@ public class RangeSliderView extends View {
         return (getHeight() - getPaddingTop() - getPaddingBottom()) / 3f;
     }
 
-    /** 第index个档位的x坐标：宽度等分为RANGE_COUNT格，档位在每格中间（与等宽的文字标签对齐） **/
+    /** 第index个档位的x坐标：宽度等分为rangeCount格，档位在每格中间（与等宽的文字标签对齐） **/
     private float slotX(int index) {
         float width = getWidth() - getPaddingLeft() - getPaddingRight();
-        return getPaddingLeft() + width * (2 * index + 1) / (2 * RANGE_COUNT);
+        return getPaddingLeft() + width * (2 * index + 1) / (2 * rangeCount);
     }
 
     /** 离x最近的档位 **/
     private int nearestIndex(float x) {
         int nearest = 0;
-        for (int i = 1; i < RANGE_COUNT; i++) {
+        for (int i = 1; i < rangeCount; i++) {
             if (Math.abs(slotX(i) - x) < Math.abs(slotX(nearest) - x)) {
                 nearest = i;
             }
@@ -98,14 +104,14 @@ public class RangeSliderView extends View {
     protected void onDraw(Canvas canvas) {
         float r = radius();
         float cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
-        float thumbX = dragX >= 0 ? Math.max(slotX(0), Math.min(slotX(RANGE_COUNT - 1), dragX)) : slotX(currentIndex);
+        float thumbX = dragX >= 0 ? Math.max(slotX(0), Math.min(slotX(rangeCount - 1), dragX)) : slotX(currentIndex);
         // 轨道：滑块左侧为选中色
         trackPaint.setStrokeWidth(r / 3f);
         fillPaint.setStrokeWidth(r / 3f);
-        canvas.drawLine(slotX(0), cy, slotX(RANGE_COUNT - 1), cy, trackPaint);
+        canvas.drawLine(slotX(0), cy, slotX(rangeCount - 1), cy, trackPaint);
         canvas.drawLine(slotX(0), cy, thumbX, cy, fillPaint);
         // 档位圆点
-        for (int i = 0; i < RANGE_COUNT; i++) {
+        for (int i = 0; i < rangeCount; i++) {
             float x = slotX(i);
             canvas.drawCircle(x, cy, r / 2f, x <= thumbX ? fillPaint : trackPaint);
         }
