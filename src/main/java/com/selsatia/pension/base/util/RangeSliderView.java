@@ -41,7 +41,7 @@ public class RangeSliderView extends View {
     /** rangeCount个档位的滑块 **/
     protected RangeSliderView(Context context, AttributeSet attrs, int defStyleAttr, int rangeCount) {
         super(context, attrs, defStyleAttr);
-        rangeCount = rangeCount;
+        this.rangeCount = rangeCount;
         trackPaint.setColor(Color.parseColor("#DDDDDD"));
         fillPaint.setColor(Color.parseColor("#3FA9F5"));
     }
