@@ -38,10 +38,10 @@ public class MapLocationActivity extends CommonActivity implements AMap.OnMapCli
     private ImageView iv_image;
     /** 选定的住址 */
     private TextView tv_address;
-    private String deviceID;
-    private String Address;
-    private String Latitude;
-    private String Longitude;
+    protected String deviceID;
+    protected String Address;
+    protected String Latitude;
+    protected String Longitude;
     private String Distance;
     /**
      * Counts the reverse-geocoding requests; only the answer to the latest one (the last tap) is
@@ -197,7 +197,7 @@ public class MapLocationActivity extends CommonActivity implements AMap.OnMapCli
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.location_marker)));
     }
 
-    private static boolean isEmpty(String text) {
+    protected static boolean isEmpty(String text) {
         return text == null || "".equals(text.trim());
     }
 
