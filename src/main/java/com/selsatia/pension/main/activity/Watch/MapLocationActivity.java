@@ -204,7 +204,7 @@ public class MapLocationActivity extends CommonActivity implements AMap.OnMapCli
     /**
      * 经纬度字符串转换为 LatLng，为空或不是数字时返回 null
      */
-    private static LatLng toLatLng(String latitude, String longitude) {
+    static LatLng toLatLng(String latitude, String longitude) {
         if (isEmpty(latitude) || isEmpty(longitude)) {
             return null;
         }

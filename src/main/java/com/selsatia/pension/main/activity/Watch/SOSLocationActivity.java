@@ -56,7 +56,7 @@ public class SOSLocationActivity extends CommonActivity implements GeocodeSearch
         }
         // getMap() is null when the map could not be built; the address line still works then.
         aMap = mapView.getMap();
-        LatLng latLng = toLatLng(Latitude, Longitude);
+        LatLng latLng = MapLocationActivity.toLatLng(Latitude, Longitude);
         if (latLng == null) {
             // An alarm sent without a position has nothing to show.
             tv_sos_address.setText("未获取到SOS报警位置");
@@ -81,20 +81,6 @@ public class SOSLocationActivity extends CommonActivity implements GeocodeSearch
             geocoderSearch.getFromLocationAsyn(query);
         } else {
             ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
-        }
-    }
-
-    /**
-     * 经纬度字符串转换为 LatLng，为空或不是数字时返回 null
-     */
-    private static LatLng toLatLng(String latitude, String longitude) {
-        if (latitude == null || longitude == null || "".equals(latitude.trim()) || "".equals(longitude.trim())) {
-            return null;
-        }
-        try {
-            return new LatLng(Double.parseDouble(latitude.trim()), Double.parseDouble(longitude.trim()));
-        } catch (NumberFormatException e) {
-            return null;
         }
     }
 
