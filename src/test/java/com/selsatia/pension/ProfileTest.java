@@ -107,6 +107,11 @@ public class ProfileTest {
         await(() -> name.length() > 0 && avatarCorner(head) != placeholder);
         assertEquals(nickname, name.getText().toString());
         assertEquals("13800138000", ((TextView) me.findViewById(R.id.et_userTel)).getText().toString());
+        // The screen opens with the name field focused. Robolectric's getCurrentFocus answers only what
+        // it is told, so it is told the view that holds the window's focus.
+        View focused = me.getWindow().getDecorView().findFocus();
+        assertEquals(name, focused);
+        shadowOf(me).setCurrentFocus(focused);
         return me;
     }
 
@@ -130,15 +135,12 @@ public class ProfileTest {
     }
 
     private static void save(Activity me, String nickname) {
-        EditText name = me.findViewById(R.id.et_userName);
-        name.requestFocus();
-        shadowOf(me).setCurrentFocus(name);
-        name.setText(nickname);
+        ((EditText) me.findViewById(R.id.et_userName)).setText(nickname);
         click(button(me.getWindow().getDecorView(), "保存"));
     }
 
     @Test
-    public void aNicknameAndAPictureSavedComeBackOnTheNextVisit() throws Exception {
+    public void aPictureSavedWithoutTouchingTheNameComesBackOnTheNextVisit() throws Exception {
         File file = File.createTempFile("head", ".png");
         Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
@@ -163,9 +165,9 @@ public class ProfileTest {
         shadowOf(me).receiveResult(pick, shadow.getResultCode(), shadow.getResultIntent());
         assertEquals(Color.RED, avatarCorner(me.findViewById(R.id.iv_userHead)));
 
-        save(me, "张小三");
+        click(button(me.getWindow().getDecorView(), "保存"));
         assertTrue(me.isFinishing());
-        me = open("张小三");
+        me = open("张三");
         int corner = avatarCorner(me.findViewById(R.id.iv_userHead));
         assertTrue(Color.red(corner) > 200 && Color.green(corner) < 50);
     }
@@ -182,5 +184,7 @@ public class ProfileTest {
         assertTrue(me.isFinishing());
         me = open("老张");
         assertEquals(seedAvatar, avatarCorner(me.findViewById(R.id.iv_userHead)));
+        click(me.findViewById(R.id.repage_back));
+        assertTrue(me.isFinishing());
     }
 }
