@@ -3,6 +3,7 @@ package com.selsatia.pension.main.activity.Login;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -48,10 +49,12 @@ public class LoginActivity extends CommonActivity {
     private String userId;
     private boolean kicked = false;
     Intent intent;
+    private MyReceiver homeReceiver = new MyReceiver();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        registerReceiver(homeReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         LinearLayout rooView = (LinearLayout) findViewById(R.id.rootLayout);
         AbViewUtil.scaleContentView(rooView);
         // 标题
@@ -234,6 +237,12 @@ public class LoginActivity extends CommonActivity {
     @Override
     public void reMainPage(View view) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(homeReceiver);
+        super.onDestroy();
     }
 
     /**
