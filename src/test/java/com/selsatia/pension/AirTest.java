@@ -288,28 +288,36 @@ public class AirTest {
         assertEquals("3", state("A001").getIntelligentSwitch());
     }
 
-    @Test
-    public void thePlaceChosenOnTheMapShows() {
-        AirmaintenanceActivity a = open("A001", "0");
+    /** Opens the purifier's map from its screen, picks the point and saves it; back on the screen once it has loaded. */
+    private void pickPlace(AirmaintenanceActivity a, double lat, double lng, String address) {
         click(a.findViewById(R.id.tv_local_position));
         Intent intent = next(a);
         assertEquals(MapLocationAirActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("31.228900", intent.getStringExtra("Latitude"));
         controller.pause().stop();
         MapLocationAirActivity map = Robolectric.buildActivity(MapLocationAirActivity.class, intent).setup().get();
-        assertEquals("上海市浦东新区张杨路500号", text(map, R.id.tv_address));
-        map.onMapClick(new LatLng(31.2397, 121.4998));
+        assertEquals(text(a, R.id.tv_local_position), text(map, R.id.tv_address));
+        map.onMapClick(new LatLng(lat, lng));
         TestServer.idle();
-        assertEquals("北纬31.2397° 东经121.4998°", text(map, R.id.tv_address));
+        assertEquals(address, text(map, R.id.tv_address));
         java.util.ArrayList<View> ok = new java.util.ArrayList<>();
         map.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         click(ok.get(0));
         assertEquals("保存成功", toast());
         assertTrue(map.isFinishing());
-
         controller.restart().resume();
         loaded(a);
-        assertEquals("北纬31.2397° 东经121.4998°", text(a, R.id.tv_local_position));
+        assertEquals(address, text(a, R.id.tv_local_position));
+    }
+
+    @Test
+    public void thePlaceChosenOnTheMapShowsWithItsCitysWeather() {
+        AirmaintenanceActivity a = open("A001", "0");
+        pickPlace(a, 39.9087, 116.3975, "北京市 北纬39.9087° 东经116.3975°");
+        assertEquals("2", text(a, R.id.tv_temper));
+        assertEquals("120  轻度污染", text(a, R.id.tv_aqi));
+        pickPlace(a, 31.2397, 121.4998, "上海市 北纬31.2397° 东经121.4998°");
+        assertEquals("12", text(a, R.id.tv_temper));
+        assertEquals("68  良", text(a, R.id.tv_aqi));
     }
 
     @Test

@@ -145,7 +145,7 @@ public class FenceTest {
         assertEquals("电子围栏", text(a, R.id.tv_title));
         assertEquals(new LatLng(31.2215, 121.5442), marker(a, R.id.map));
         assertEquals(31.2215, map(a, R.id.map).getCameraPosition().target.latitude, 0.0001);
-        assertEquals("北纬31.2215° 东经121.5442°", text(a, R.id.tv_local_text));
+        assertEquals("上海市 北纬31.2215° 东经121.5442°", text(a, R.id.tv_local_text));
         assertEquals("(30分钟前) 正在定位中...", text(a, R.id.tv_time));
         assertTrue(((CheckBox) a.findViewById(R.id.checkbox_lrfd)).isChecked());
         assertEquals("上海市浦东新区张杨路500号", text(a, R.id.tv_local_map));
@@ -159,7 +159,7 @@ public class FenceTest {
         assertTrue(polling(a));
         minutePasses(a);
         assertEquals(new LatLng(31.2221, 121.545), marker(a, R.id.map));
-        assertEquals("北纬31.2221° 东经121.5450°", text(a, R.id.tv_local_text));
+        assertEquals("上海市 北纬31.2221° 东经121.5450°", text(a, R.id.tv_local_text));
         assertEquals("(刚刚)", text(a, R.id.tv_time));
         assertFalse(polling(a));
     }
@@ -202,7 +202,7 @@ public class FenceTest {
         LatLng home = marker(picker, R.id.mapView);
         assertNotEquals(new LatLng(31.2289, 121.5253), home);
         String address = text(picker, R.id.tv_address);
-        assertTrue(address, address.startsWith("北纬31."));
+        assertTrue(address, address.startsWith("上海市 北纬31."));
         click(picker.findViewById(R.id.btn_commit));
         assertTrue(picker.isFinishing());
 
@@ -260,7 +260,7 @@ public class FenceTest {
         ElderlyAntilostActivity a = open("W001", "1");
         assertEquals("该设备您无法操作", dialogText());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("北纬31.2215° 东经121.5442°", text(a, R.id.tv_local_text));
+        assertEquals("上海市 北纬31.2215° 东经121.5442°", text(a, R.id.tv_local_text));
         ShadowDialog.getLatestDialog().dismiss();
 
         CheckBox fence = a.findViewById(R.id.checkbox_lrfd);

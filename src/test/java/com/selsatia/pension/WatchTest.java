@@ -168,7 +168,7 @@ public class WatchTest {
         assertEquals(31.2215, marker.getPosition().latitude, 1e-6);
         assertEquals(121.5442, marker.getPosition().longitude, 1e-6);
         assertEquals(31.2215, mapView.getMap().getCameraPosition().target.latitude, 1e-4);
-        assertEquals("北纬31.2215° 东经121.5442°", text(map, R.id.tv_sos_address));
+        assertEquals("上海市 北纬31.2215° 东经121.5442°", text(map, R.id.tv_sos_address));
 
         controller.pause().stop().restart();                            // back on the overview: the messages were read
         await(() -> redPoint.getVisibility() == View.INVISIBLE);
