@@ -322,7 +322,10 @@ public class AirTest {
 
     @Test
     public void viewOnlyPermissionCanOnlyLook() {
-        AirmaintenanceActivity a = open("A001", "1");
+        TestServer.loggedInAs("2");
+        LoginTest.sessionOn("13900139000", "654321", TestServer.PHONE_ID);
+        AirmaintenanceActivity a = open(tapPurifier(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals("爸妈家的养护仪", text(a, R.id.tv_title));
         assertEquals("该设备您无法操作", text(ShadowDialog.getLatestDialog()));
         assertEquals("12", text(a, R.id.tv_temper));
         ShadowDialog.getLatestDialog().dismiss();
