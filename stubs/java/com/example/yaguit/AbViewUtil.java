@@ -1,7 +1,7 @@
 /*
  * Stand-in for the outside layout-scaling helper com.example.yaguit.AbViewUtil (not served by any
  * registry). The app's layouts are drawn for a 640 px wide design; scaleContentView rescales the
- * px sizes, margins, paddings and text sizes of a view tree to the width of the screen.
+ * px sizes, minimum sizes, margins, paddings and text sizes of a view tree to the width of the screen.
  */
 package com.example.yaguit;
 
@@ -27,7 +27,15 @@ public class AbViewUtil {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.getTextSize() * scale);
+            if (text.getMinWidth() > 0) {
+                text.setMinWidth(Math.round(text.getMinWidth() * scale));
+            }
+            if (text.getMinHeight() > 0) {
+                text.setMinHeight(Math.round(text.getMinHeight() * scale));
+            }
         }
+        view.setMinimumWidth(Math.round(view.getMinimumWidth() * scale));
+        view.setMinimumHeight(Math.round(view.getMinimumHeight() * scale));
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null) {
             if (params.width > 0) {

@@ -142,7 +142,8 @@ public class WatchViewPagerAdapter extends PagerAdapter {
 		renderer.setYAxisMin(Math.max(0, yMin - 20), 0);
 		renderer.setYAxisMax(yMax + 20, 0);
 		renderer.setXLabels(12);
-		renderer.setLabelsTextSize(20);
+		// 标签字号为 640 宽设计稿的 px，与布局一样按屏宽缩放
+		renderer.setLabelsTextSize(20f * mContext.getResources().getDisplayMetrics().widthPixels / AbViewUtil.DESIGN_WIDTH);
 		renderer.setMargins(new int[]{30, 50, 20, 20});
 		renderer.setShowLegend(false);
 		renderer.setShowGrid(false);
