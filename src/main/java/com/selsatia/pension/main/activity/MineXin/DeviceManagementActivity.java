@@ -16,15 +16,10 @@ import android.widget.Toast;
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
 import com.selsatia.pension.base.bean.DeviceBean;
-import com.selsatia.pension.base.bean.DeviceListBean;
 import com.selsatia.pension.base.common.CommonActivity;
-import com.selsatia.pension.base.entity.DeviceDetailListEntity;
-import com.selsatia.pension.base.entity.DeviceListEntity;
 import com.selsatia.pension.base.util.IsFastDoubleClick;
-import com.selsatia.pension.base.wsdl.DeviceListWsdl;
 import com.selsatia.pension.main.adapter.DeviceManagmentAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -133,36 +128,11 @@ public class DeviceManagementActivity extends CommonActivity {
         public void run() {
             Message message = new Message();
             try {
-                message.obj = myDeviceList();
+                message.obj = HealthDeviceManagementActivity.myDeviceList(userID);
             } catch (Exception e) {
                 Log.d("DeviceManagementActivity", e.toString());
             }
             loadinghandler.sendMessage(message);
         }
-    }
-
-    /**
-     * The user's watches (device type "1"), named by their backup name.
-     */
-    private List<DeviceBean> myDeviceList() {
-        List<DeviceBean> deviceBeanList = new ArrayList<DeviceBean>();
-        DeviceListBean bean = new DeviceListBean();
-        bean.setReceiverUserId(userID);
-        bean.setAccessToken("AccessToken");
-        DeviceListBean newBean = new DeviceListWsdl().getDeviceListByUserId(bean);
-        if ("0".equals(newBean.getStateCode()) && newBean.getDeviceTypeList() != null) {
-            for (DeviceListEntity type : newBean.getDeviceTypeList()) {
-                if ("1".equals(type.getDeviceType())) {
-                    for (DeviceDetailListEntity device : type.getDeviceList()) {
-                        DeviceBean deviceBean = new DeviceBean();
-                        deviceBean.setDeviceId(device.getDeviceId());
-                        deviceBean.setDeviceName(device.getDeviceBackUpName());
-                        deviceBean.setDeviceType(type.getDeviceType());
-                        deviceBeanList.add(deviceBean);
-                    }
-                }
-            }
-        }
-        return deviceBeanList;
     }
 }

@@ -75,10 +75,10 @@ public class HealthDeviceManagementActivity extends CommonActivity {
                         if (isClick) {
                             isClick=false;
                             Intent intent = new Intent(HealthDeviceManagementActivity.this, HealthReportActiviy.class);
-                            // Each myDeviceList() call sends a new list request. position assumes
+                            // Each myDeviceList(userID) call sends a new list request. position assumes
                             // the rows come back in the same order as the rows the adapter shows.
-                            intent.putExtra("deviceId", myDeviceList().get(position).getDeviceId());
-                            intent.putExtra("deviceName", myDeviceList().get(position).getDeviceName());
+                            intent.putExtra("deviceId", myDeviceList(userID).get(position).getDeviceId());
+                            intent.putExtra("deviceName", myDeviceList(userID).get(position).getDeviceName());
                             startActivity(intent);
                         }
                     }
@@ -150,9 +150,9 @@ public class HealthDeviceManagementActivity extends CommonActivity {
             }
             //判断列表是否为空，并加载数据
 
-            if (myDeviceList() != null
-                    && !"".equals(myDeviceList())
-                    && myDeviceList().size() != 0) {
+            if (myDeviceList(userID) != null
+                    && !"".equals(myDeviceList(userID))
+                    && myDeviceList(userID).size() != 0) {
                 mHealthDeviceManagmentAdapter = (HealthDeviceManagmentAdapter) msg.obj;
                 lv_devicemanage.setAdapter(mHealthDeviceManagmentAdapter);
                 lv_devicemanage.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class HealthDeviceManagementActivity extends CommonActivity {
             try {
                 // The adapter receives a freshly fetched device list directly.
                 // deviceListEntityList and watchDeviceList are not filled here.
-                message.obj = new HealthDeviceManagmentAdapter(HealthDeviceManagementActivity.this, myDeviceList(), blue, green);
+                message.obj = new HealthDeviceManagmentAdapter(HealthDeviceManagementActivity.this, myDeviceList(userID), blue, green);
                 //发送消息，并运行handler
                 loadinghandler.sendMessage(message);
             } catch (Exception e) {
@@ -194,7 +194,7 @@ public class HealthDeviceManagementActivity extends CommonActivity {
      * Fetches the user's device types and flattens them into one list that keeps only type "1"
      * devices. Each call makes a new request and returns a new list.
      */
-    private List<DeviceBean> myDeviceList() {
+    static List<DeviceBean> myDeviceList(String userID) {
         List<DeviceBean> deviceBeanList = new ArrayList<DeviceBean>();
         List<DeviceListEntity> myDeviceList = new ArrayList<DeviceListEntity>();
         DeviceListBean bean = new DeviceListBean();
