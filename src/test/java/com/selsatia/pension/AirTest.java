@@ -332,11 +332,22 @@ public class AirTest {
         click(a.findViewById(R.id.iv_fulizi));
         click(a.findViewById(R.id.btn_zhineng));
         click(a.findViewById(R.id.tv_local_position));
+        slideTo(a.findViewById(R.id.rsv_wind_speed), "3档");
+        slideTo(a.findViewById(R.id.rsv_fix_time), "4小时");
+        assertNull(toast());
         assertFalse(a.mDialog.isShowing());
         assertNull(next(a));
         GetCompetenceByUserIDBean s = state("A001");
         assertEquals("1", s.getAnion());
         assertEquals("3", s.getIntelligentSwitch());
+    }
+
+    @Test
+    public void aServerThatGivesNoStateIsSaidAndTheSpinnerCloses() {
+        System.setProperty("zhyl.server", System.getProperty("zhyl.server").replace("zhyl_web/", "elsewhere/"));
+        AirmaintenanceActivity a = open("A001", "0");
+        assertEquals(a.getString(R.string.service_down), toast());
+        assertEquals("--", text(a, R.id.tv_temper));
     }
 
     @Test

@@ -109,6 +109,7 @@ public class LoginTest {
         login("13900139000", "654321");
         IsLoginDialog dialog = (IsLoginDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertFalse(activity.mDialog.isShowing());
         click(dialog.findViewById(R.id.tv_no));
         assertFalse(dialog.isShowing());
         assertEquals(null, next(activity));

@@ -2,6 +2,7 @@ package com.selsatia.pension;
 
 import static com.selsatia.pension.TestServer.click;
 import static com.selsatia.pension.TestServer.next;
+import static com.selsatia.pension.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -61,5 +62,28 @@ public class SystemSetTest {
         assertEquals(false, ((CheckBox) set.findViewById(R.id.checkbox_lrfd)).isChecked());
         toggle(set, "SOS报警推送已开启");
         assertShownSwitch(true);
+    }
+
+    @Test
+    public void aLoadWithNoAnswerIsSaidAndTheSwitchStillWorks() {
+        TestServer.loggedInAs("1");
+        String server = System.getProperty("zhyl.server");
+        System.setProperty("zhyl.server", server.replace("zhyl_web/", "elsewhere/"));
+        SystemSetActicity set = Robolectric.buildActivity(SystemSetActicity.class).setup().get();
+        TestServer.await(() -> !set.mDialog.isShowing());
+        assertEquals(set.getString(R.string.service_down), toast());
+        System.setProperty("zhyl.server", server);
+        toggle(set, "SOS报警推送已开启");
+    }
+
+    @Test
+    public void aSwitchTheServerDidNotTakeGoesBackAndSaysWhy() {
+        TestServer.loggedInAs("1");
+        SystemSetActicity set = open();
+        CheckBox box = set.findViewById(R.id.checkbox_lrfd);
+        System.setProperty("zhyl.server", "http://127.0.0.1:1/zhyl_web/");
+        click(box);
+        TestServer.await(() -> "网络已断开，请检查您的网络设置".equals(toast()));
+        assertTrue(box.isChecked());
     }
 }

@@ -319,7 +319,11 @@ public class AirmaintenanceActivity extends CommonActivity {
                 } catch (Exception e) {
                     Log.e("ImmigrantActivity", e.toString());
                     // The handler is still notified after a failure; msg.obj then holds whatever
-                    // mydata last returned, or nothing if the first call threw.
+                    // mydata last returned, or an empty list if the first call threw.
+                    if (msg.obj == null) {
+                        ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
+                        msg.obj = new ArrayList<GetCompetenceByUserIDBean>();
+                    }
                     loadingmhandler.sendMessage(msg);
 
                 } finally {
@@ -343,7 +347,7 @@ public class AirmaintenanceActivity extends CommonActivity {
                 }
 
                 if (isNetworkAvailable(AirmaintenanceActivity.this)) {
-                    if (justThis.size() > 0 && "0".equals(justThis.get(0).getIsGetDevice())) {
+                    if ("0".equals(permission) && justThis.size() > 0 && "0".equals(justThis.get(0).getIsGetDevice())) {
                         // With a reported wind speed the command is sent regardless of notClick.
                         // With a blank speed it is sent only while notClick is false.
                         if (!"".equals(justThis.get(0).getWindSpeed()) && justThis.get(0).getWindSpeed() != null) {
@@ -424,7 +428,7 @@ public class AirmaintenanceActivity extends CommonActivity {
                 }
 
                 if (isNetworkAvailable(AirmaintenanceActivity.this)) {
-                    if (justThis.size() > 0 && "0".equals(justThis.get(0).getIsGetDevice())) {
+                    if ("0".equals(permission) && justThis.size() > 0 && "0".equals(justThis.get(0).getIsGetDevice())) {
                         // As with wind speed, a blank reported timer setting sends the command
                         // only while notClick is false.
                         if (!"".equals(justThis.get(0).getTimeSitting()) && justThis.get(0).getTimeSitting() != null) {

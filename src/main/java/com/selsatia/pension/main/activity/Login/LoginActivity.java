@@ -153,6 +153,7 @@ public class LoginActivity extends CommonActivity {
                                 }
                                 finish();
                             } else if ("1".equals(userbean.getIsAnother())) {
+                                mDialog.dismiss();
                                 boolean isNetWorkEnabled = isNetworkAvailable(this);
                                 if (isNetWorkEnabled) {
                                     if (loginDialog == null || !loginDialog.isShowing()) {

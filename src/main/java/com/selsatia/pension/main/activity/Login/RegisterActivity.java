@@ -277,7 +277,7 @@ public class RegisterActivity extends CommonActivity {
                         loginBean.setAccessToken("AccessToken");
                         LoginBean userbean = loginingWsdl.userlogin(loginBean);
                         // 判断后留在本页还是跳转到主页
-                        if ("0".equals(registerbean.getStateCode())) {
+                        if ("0".equals(userbean.getStateCode())) {
                             SharedPreferences sharedPreferences = getSharedPreferences("userID", MODE_APPEND);
                             SharedConfig sharedConfig = new SharedConfig(this);
                             SharedPreferences sharedPrefere = sharedConfig.GetConfig();
@@ -303,10 +303,10 @@ public class RegisterActivity extends CommonActivity {
                             }
                             finish();
                         } else {
-                            if ("".equals(registerbean.getStateMsg()) || registerbean.getStateMsg() == null) {
+                            if ("".equals(userbean.getStateMsg()) || userbean.getStateMsg() == null) {
                                 CommonActivity.ToastText(getString(R.string.service_down), 0);
                             } else {
-                                ToastText(registerbean.getStateMsg(), 1);
+                                ToastText(userbean.getStateMsg(), 1);
                             }
                             if (mDialog != null) {
                                 mDialog.dismiss();

@@ -98,7 +98,7 @@ public class SystemSetActicity extends CommonActivity{
 			try {
 
 				/* 取消加载信息对话框 */
-				if ((mDialog != null) && (msg.obj != null)) {
+				if (mDialog != null) {
 					mDialog.dismiss();
 				}
 
@@ -110,8 +110,10 @@ public class SystemSetActicity extends CommonActivity{
 						} else {
 								checkbox_lrfd.setChecked(false);
 							} 
-					intview();
+				} else {
+					ToastText(getString(R.string.service_down), 0);
 				}
+				intview();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -172,7 +174,11 @@ public class SystemSetActicity extends CommonActivity{
 						warningDialog.setCanceledOnTouchOutside(true);
 						
 					} else {
-						checkbox_lrfd.setChecked(false);
+						ToastText(bean.getStateMsg() != null ? bean.getStateMsg() : getString(R.string.service_down), 0);
+						// 恢复原状态，不再触发监听
+						checkbox_lrfd.setOnCheckedChangeListener(null);
+						checkbox_lrfd.setChecked("0".equals(sos));
+						intview();
 					}
 				}
 			} catch (Exception e) {
@@ -194,11 +200,14 @@ public class SystemSetActicity extends CommonActivity{
 				if (message.obj != null) {
 					sosmhandler.sendMessage(message);
 				} else {
+					// 没有应答：按提交失败处理
+					message.obj = new C01S075Bean();
 					sosmhandler.sendMessage(message);
 				}
 
 			} catch (Exception e) {
 				Log.d("ImmigrantActivity", e.toString());
+				message.obj = new C01S075Bean();
 				sosmhandler.sendMessage(message);
 			}
 		}

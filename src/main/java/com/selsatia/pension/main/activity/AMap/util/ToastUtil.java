@@ -46,9 +46,9 @@ public class ToastUtil {
         textview.setPadding(10, 10, 10, 10);
 
         if (mToast != null) {
-            // A toast already exists: its hide is queued at once, but it runs after this method
-            // returns, not before show() below.
-            mHandler.postDelayed(hideRunnable, 0);
+            // A toast already exists: it takes the new text, and its pending hide starts over.
+            mHandler.removeCallbacks(hideRunnable);
+            mToast.setView(textview);
         } else {
             mToast = new Toast(context);
             mToast.setDuration(Toast.LENGTH_SHORT);
