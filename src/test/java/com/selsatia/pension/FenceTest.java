@@ -26,6 +26,9 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.selsatia.pension.base.bean.CheckDeviceNumBean;
 import com.selsatia.pension.base.util.IsFastDoubleClick;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.selsatia.pension.base.wsdl.CheckDeviceNumWsdl;
 import com.selsatia.pension.main.activity.Watch.ElderlyAntilostActivity;
 import com.selsatia.pension.main.activity.Watch.MapLocationActivity;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -273,5 +277,43 @@ public class FenceTest {
         assertNull(next(a));
         assertNull(toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The setting points at a page of the server that is not the service: each reply holds no result. */
+    private static void noAnswer() {
+        System.setProperty("zhyl.server", System.getProperty("zhyl.server").replace("/zhyl_web/", "/elsewhere/"));
+    }
+
+    @Test
+    public void aLoadWithNoAnswerClosesTheDialogAndSubmitSaysSo() {
+        noAnswer();
+        ElderlyAntilostActivity a = open(ElderlyAntilostActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ElderlyAntilostActivity.class).putExtra("deviceID", "W001").putExtra("Permissions", "0"));
+        TestServer.await(() -> !a.mDialog.isShowing());
+        assertEquals("服务器繁忙，请稍后再试", toast());
+        ShadowToast.reset();
+        click(a.findViewById(R.id.btn_commit));
+        assertEquals("服务器繁忙，请稍后再试", toast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aPollWithNoAnswerCountsAsNoNewPosition() throws Exception {
+        ElderlyAntilostActivity a = open("W001", "0");
+        noAnswer();
+        minutePasses(a);
+        assertTrue(polling(a));
+        assertEquals(new LatLng(31.2215, 121.5442), marker(a, R.id.map));
+    }
+
+    @Test
+    public void anAddressNotFoundLeavesTheLastOne() {
+        ElderlyAntilostActivity a = open("W001", "0");
+        GeocodeSearch search = new GeocodeSearch(a);
+        search.setOnGeocodeSearchListener(a);
+        // a point off the globe: the search reports no result, as it does when its server can't be reached
+        search.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(91, 0), 200, GeocodeSearch.AMAP));
+        TestServer.idle();
+        assertEquals("上海市 北纬31.2215° 东经121.5442°", text(a, R.id.tv_local_text));
     }
 }

@@ -463,10 +463,10 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
                 bean = wsdl.setLostInfo(bean);
                 // State code "0" is success. An empty or null message falls back to the generic
                 // service-down text.
-                if ("0".equals(bean.getStateCode())) {
+                if (bean != null && "0".equals(bean.getStateCode())) {
                     finish();
                     ToastText("提交成功", 0);
-                } else if ("".equals(bean.getStateMsg()) || bean.getStateMsg() == null) {
+                } else if (bean == null || "".equals(bean.getStateMsg()) || bean.getStateMsg() == null) {
                     ToastText(getString(R.string.service_down), 0);
                 } else {
                     ToastText(bean.getStateMsg(), 0);
@@ -482,8 +482,10 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        // Shows the address of the watch position just reverse-geocoded.
-        tv_local_text.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
+        // Shows the address of the watch position just reverse-geocoded. A failed search gives no
+        // result, and the line stays as it was.
+        if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null)
+            tv_local_text.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
 
     }
 
@@ -603,16 +605,18 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
         @Override
         public void handleMessage(Message msg) {
             try {
-                // The loading dialog is closed only when a result object arrived.
+                // The loading dialog is closed whether or not a result object arrived.
                 if (mDialog != null) {
-                    if (msg.obj != null) {
-                        mDialog.dismiss();
-                    }
+                    mDialog.dismiss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             LostInfoBean result = (LostInfoBean) msg.obj;
+            if (result == null) {
+                CommonActivity.ToastText(getString(R.string.service_down), 0);
+                return;
+            }
             if ("0".equals(result.getStateCode())) {
                 // Without a watch position no marker is drawn and the map zooms out to level 4.
                 // Owner-address coordinates are still taken so a submit can send them.
@@ -780,7 +784,7 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
                 refreshOwnerPositionBean.setDeviceId(deviceID);
                 refreshOwnerPositionBean.setAccessToken("AccessToken");
                 RefreshOwnerPositionBean getOwnerPositionBean = refreshOwnerPositionWsdl.refreshOwnerPosition(refreshOwnerPositionBean);
-                if ("0".equals(getOwnerPositionBean.getStateCode())) {
+                if (getOwnerPositionBean != null && "0".equals(getOwnerPositionBean.getStateCode())) {
                     refreshLongitude = getOwnerPositionBean.getMapPositioningLongitude();
                     refreshLatitude = getOwnerPositionBean.getMapPositioningLatitude();
                     updateTime_new = getOwnerPositionBean.getGetUpdateTime();
