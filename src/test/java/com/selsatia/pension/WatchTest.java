@@ -20,6 +20,10 @@ import android.widget.TextView;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.MapsInitializer;
 import com.amap.api.maps2d.model.Marker;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selsatia.pension.base.bean.CheckDeviceNumBean;
 import com.selsatia.pension.base.util.NoScrollViewPager;
 import com.selsatia.pension.base.wsdl.CheckDeviceNumWsdl;
@@ -42,8 +46,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import stubs.server.ZhylServer;
 
 /** Jobs 13 to 19: a watch's overview, its messages (deleting one, clearing all, the SOS map), device info, steps, sleep. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,5 +243,78 @@ public class WatchTest {
         assertEquals("0", new CheckDeviceNumWsdl().connectDeviceAndUser(bind).getStateCode());
         SleepTimeActivity none = Robolectric.buildActivity(SleepTimeActivity.class, watch(SleepTimeActivity.class, "W005")).setup().get();
         await(() -> none.findViewById(R.id.ll_has_nothing).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aServerWithNoAnswerClosesEachLoadingDialog() {
+        ActivityController<SystemInfoActivity> controller =
+                Robolectric.buildActivity(SystemInfoActivity.class, watch(SystemInfoActivity.class, "W001")).setup();
+        SystemInfoActivity info = controller.get();
+        await(() -> !info.mDialog.isShowing());
+        // the setting points at a page of the server that is not the service: each reply holds no result
+        String service = System.getProperty("zhyl.server");
+        System.setProperty("zhyl.server", service.replace("/zhyl_web/", "/elsewhere/"));
+        controller.pause().stop().restart().resume();
+        await(() -> !info.mDialog.isShowing());
+        assertEquals("服务器繁忙，请稍后再试", toast());
+        assertEquals("紧急求助(SOS)|紧急求助(SOS)|", rows(info.findViewById(R.id.listView_SOS)));
+        assertEquals(3, ((ListView) info.findViewById(R.id.listView_QQHH)).getAdapter().getCount());
+
+        MoveStepsActivity steps = Robolectric.buildActivity(MoveStepsActivity.class, watch(MoveStepsActivity.class, "W001")).setup().get();
+        await(() -> !steps.mDialog.isShowing());
+        SleepTimeActivity sleep = Robolectric.buildActivity(SleepTimeActivity.class, watch(SleepTimeActivity.class, "W001")).setup().get();
+        await(() -> !sleep.mDialog.isShowing());
+        Robolectric.buildActivity(EquipmentInfoActivity.class, watch(EquipmentInfoActivity.class, "W001")).setup();
+
+        System.setProperty("zhyl.server", service);                     // the service answers again
+        controller.pause().stop().restart().resume();
+        await(() -> !info.mDialog.isShowing());
+        IsFastDoubleClick.initLastClickTime();
+        shadowOf((ListView) info.findViewById(R.id.listView_SOS)).performItemClick(0);
+        assertEquals("31.221500", next(info).getStringExtra("Latitude"));
+    }
+
+    @Test
+    public void moreMessagesOnALaterFetchCanBeExpanded() throws Exception {
+        ActivityController<SystemInfoActivity> controller =
+                Robolectric.buildActivity(SystemInfoActivity.class, watch(SystemInfoActivity.class, "W001")).setup();
+        SystemInfoActivity info = controller.get();
+        await(() -> !info.mDialog.isShowing());
+        assertEquals(View.GONE, info.findViewById(R.id.checkbox_sos).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.checkbox_qqhh).getVisibility());
+
+        // the same state with every alarm of W001 twice: 4 SOS messages and 6 family calls
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray alarms = seed.getAsJsonArray("devices").get(0).getAsJsonObject().getAsJsonArray("alarms");
+        for (JsonElement alarm : alarms.deepCopy()) {
+            alarm.getAsJsonObject().addProperty("equipmentAlarmId", "2" + alarm.getAsJsonObject().get("equipmentAlarmId").getAsString());
+            alarms.add(alarm);
+        }
+        File more = File.createTempFile("seed", ".json");
+        more.deleteOnExit();
+        Files.write(more.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        ZhylServer server = new ZhylServer(0, more.getPath());
+        server.start();
+        try {
+            System.setProperty("zhyl.server", "http://127.0.0.1:" + server.port() + "/zhyl_web/");
+            LoginTest.sessionOn("13800138000", "123456", TestServer.PHONE_ID);
+            controller.pause().stop().restart().resume();
+            await(() -> !info.mDialog.isShowing());
+            ListView sos = info.findViewById(R.id.listView_SOS);
+            ListView calls = info.findViewById(R.id.listView_QQHH);
+            assertEquals(3, sos.getAdapter().getCount());
+            assertEquals(3, calls.getAdapter().getCount());
+            assertEquals(View.VISIBLE, info.findViewById(R.id.checkbox_sos).getVisibility());
+            assertEquals(View.VISIBLE, info.findViewById(R.id.checkbox_qqhh).getVisibility());
+            click(info.findViewById(R.id.checkbox_sos));
+            await(() -> !info.mDialog.isShowing());
+            assertEquals(4, sos.getAdapter().getCount());
+            click(info.findViewById(R.id.checkbox_qqhh));
+            await(() -> !info.mDialog.isShowing());
+            assertEquals(6, calls.getAdapter().getCount());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -67,7 +67,9 @@ public class EquipmentInfoActivity extends CommonActivity {
 			// fields are filled in before onCreate returns.
 			equipInfoBean = equipInfoWsdl.getWatchInfoByWatchId(equipInfoBean);
 
-			if ("0".equals(equipInfoBean.getStateCode())) {
+			if (equipInfoBean == null) {
+				ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
+			} else if ("0".equals(equipInfoBean.getStateCode())) {
 				equID.setText(equipInfoBean.getDeviceId());
 				equType.setText(equipInfoBean.getDeviceModel());
 				equName.setText(equipInfoBean.getDeviceBackUpName());

@@ -103,7 +103,7 @@ public class MoveStepsActivity extends CommonActivity {
     // makes this the main thread, where view updates are allowed.
     public void handleMessage(Message m) {
       try {
-        if (mDialog != null && m.obj != null) {
+        if (mDialog != null) {
           mDialog.dismiss();
         }
       } catch (Exception e) {

@@ -79,13 +79,17 @@ public class SleepTimeActivity extends CommonActivity {
     Handler loadingmhandler = new Handler() {
         public void handleMessage(Message msg) {
             try {
-                if (mDialog != null && msg.obj != null) {
+                if (mDialog != null) {
                     mDialog.dismiss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             GetSleepTimeBean newBean = (GetSleepTimeBean) msg.obj;
+            if (newBean == null) {
+                ToastText(getString(R.string.service_down), 0);
+                return;
+            }
             if ("0".equals(newBean.getStateCode())) {
 
                 // && binds tighter than ||, so the zero check runs only when both times are

@@ -191,7 +191,12 @@ public class SystemInfoActivity extends CommonActivity {
         watchBean.setAccessToken("AccessToken");
         // Replaces watchBean with the server reply. familyCallMsgList later reads its family-call
         // list from this same reply, so it must run after this call.
-        watchBean = watchMsgWsdl.getWatchMsgByUserId(watchBean);
+        WatchMsgBean reply = watchMsgWsdl.getWatchMsgByUserId(watchBean);
+        if (reply == null) {
+            // No reply: watchBean and the counts keep the last fetch, and the handler reports it.
+            return null;
+        }
+        watchBean = reply;
 
         // A state code other than "0" leaves sosSize at its previous value and returns an empty
         // list.
@@ -308,6 +313,10 @@ public class SystemInfoActivity extends CommonActivity {
             // from.
             loading1();
             List<SosMsgListEntity> data = (List<SosMsgListEntity>) msg.obj;
+            if (data == null) {
+                ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
+                return;
+            }
             List<SosMsgListEntity> flag = new ArrayList();
             // Up to 3 messages are shown in full with the expand checkbox hidden. With more, only
             // the first 3 are shown unless the checkbox is checked. Example: 5 messages show 3
@@ -322,6 +331,7 @@ public class SystemInfoActivity extends CommonActivity {
                 }
 
             } else {
+                checkbox_sos.setVisibility(View.VISIBLE);
                 ll_sosTitle.setVisibility(View.VISIBLE);
                 if (!checkbox_sos.isChecked()) {
                     for (int i = 0; i < 3; i++) {
@@ -363,6 +373,7 @@ public class SystemInfoActivity extends CommonActivity {
                 }
 
             } else {
+                checkbox_qqhh.setVisibility(View.VISIBLE);
                 ll_qqhhTitle.setVisibility(View.VISIBLE);
                 if (!checkbox_qqhh.isChecked()) {
                     for (int i = 0; i < 3; i++) {
@@ -413,6 +424,10 @@ public class SystemInfoActivity extends CommonActivity {
         public void handleMessage(Message msg) {
 
             List<SosMsgListEntity> data = (List<SosMsgListEntity>) msg.obj;
+            if (data == null) {
+                // No reply: the list shown stays as it was.
+                return;
+            }
 
             List<SosMsgListEntity> flag = new ArrayList();
             if (sosSize <= 3) {
