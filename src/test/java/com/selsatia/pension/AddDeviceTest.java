@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -246,6 +247,31 @@ public class AddDeviceTest {
         ((EditText) profile.findViewById(R.id.et_userEmail)).setText("wang@");
         click(commit);
         assertEquals("邮箱不正确", toast());
+        assertNull(next(profile));
+    }
+
+    @Test
+    public void aCheckWithNoAnswerClosesTheLoadingDialog() {
+        // the setting points at a page of the server that is not the service: each reply holds no result
+        System.setProperty("zhyl.server", System.getProperty("zhyl.server").replace("/zhyl_web/", "/elsewhere/"));
+        SerialNumberActivity add = Robolectric.buildActivity(SerialNumberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SerialNumberActivity.class)).setup().get();
+        type(add, "WATCH0000000002");
+        confirm("WATCH0000000002");
+        await(() -> !add.mDialog.isShowing());
+        assertEquals("服务器繁忙，请稍后再试", toast());
+        assertNull(next(add));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("deviceID", "W002");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        ((EditText) profile.findViewById(R.id.et_userName)).setText("王大妈");
+        ((EditText) profile.findViewById(R.id.et_age)).setText("72");
+        ((EditText) profile.findViewById(R.id.et_height)).setText("160");
+        ((EditText) profile.findViewById(R.id.et_weight)).setText("55");
+        ShadowToast.reset();
+        click(withText(profile.getWindow().getDecorView(), "提交"));
+        await(() -> !profile.mDialog.isShowing());
+        assertEquals("服务器繁忙，请稍后再试", toast());
         assertNull(next(profile));
     }
 }

@@ -278,14 +278,18 @@ public class SerialNumberActivity extends CommonActivity {
 
         public void handleMessage(Message msg) {
             try {
-                // The loading dialog is dismissed only when a reply object arrived.
-                if (mDialog != null && msg.obj != null) {
+                // The loading dialog is dismissed whether or not a reply object arrived.
+                if (mDialog != null) {
                     mDialog.dismiss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             checkDeviceNumBean = (CheckDeviceNumBean) msg.obj;
+            if (checkDeviceNumBean == null) {
+                ToastText(getString(R.string.service_down), 0);
+                return;
+            }
             // The pension type defaults to "1" when the device type is null or the pension type is
             // empty; a null pension type with a non-null device type is left as is.
             if(checkDeviceNumBean.getDeviceType()==null || "".equals(checkDeviceNumBean.getPensionType())){

@@ -57,9 +57,9 @@ public class UserInfoActivity extends CommonActivity {
 		public void handleMessage(android.os.Message msg) {
 
 			try {
-				// Dismissed only when a reply arrived; when the request threw, the message carries
-				// no object and the dialog is left showing.
-				if (mDialog != null && msg.obj != null) {
+				// Dismissed whether or not a reply arrived; when the request threw, the message
+				// carries no object.
+				if (mDialog != null) {
 					mDialog.dismiss();// 关闭提示框
 				}
 			} catch (Exception e1) {
@@ -70,6 +70,10 @@ public class UserInfoActivity extends CommonActivity {
 			// device-user link was accepted, and only then is the owner info sent in a second
 			// request.
 			checkDeviceNumBean = (CheckDeviceNumBean) msg.obj;// 获取返回消息
+			if (checkDeviceNumBean == null) {
+				ToastText(getString(R.string.service_down), 0);
+				return;
+			}
 
 			if ("0".equals(checkDeviceNumBean.getStateCode())) {// 判断网络加载返回状态码
 				// 添加使用者信息Wsdl
