@@ -4,18 +4,25 @@ import static com.selsatia.pension.TestServer.click;
 import static com.selsatia.pension.TestServer.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selsatia.pension.base.bean.AnotherplaceloginBean;
 import com.selsatia.pension.base.entity.DeviceDetailListEntity;
 import com.selsatia.pension.base.util.ExitDialog;
+import com.selsatia.pension.base.util.IsFastDoubleClick;
+import com.selsatia.pension.base.util.OperationDialog;
 import com.selsatia.pension.base.wsdl.AnotherplaceloginWsdl;
 import com.selsatia.pension.main.activity.Instruction.FunctionFive;
 import com.selsatia.pension.main.activity.Instruction.FunctionFour;
@@ -33,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Jobs 6, 7, 42 and 43: the guide, the home screen, logging out, being logged out by another phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +122,27 @@ public class HomeTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("kicked", false));
+    }
+
+    /** Holds a finger on the view past the long-press time, then lifts it. */
+    private static void longPress(View v) {
+        IsFastDoubleClick.initLastClickTime();
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500));
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        TestServer.idle();
+    }
+
+    @Test
+    public void aLongPressOnADeviceOpensOnlyItsOperations() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int list : new int[] {R.id.lv_watch, R.id.lv_air}) {
+            longPress(((ListView) home.findViewById(list)).getChildAt(0).findViewById(R.id.ll_fill));
+            OperationDialog operation = (OperationDialog) ShadowDialog.getLatestDialog();
+            assertTrue(operation.isShowing());
+            assertNull(next(home));
+            operation.dismiss();
+        }
     }
 }

@@ -120,7 +120,7 @@ public class AirDeviceAdapter extends CommonAdapter {
                     CommonActivity.ToastText(mcontext.getString(R.string.net_off), 0);
                 }
 
-                return false;
+                return true;
             }
         });
         return view;

@@ -154,9 +154,9 @@ public class WatchDeviceAdapter extends CommonAdapter {
 						// Tapping outside dismisses this dialog.
 						operationDialog.setCanceledOnTouchOutside(true);}
 				}
-				// Returning false leaves the long press unconsumed, so the click listener may also
-				// run when the finger lifts.
-				return false;
+				// Returning true consumes the long press, so the click listener does not also run
+				// when the finger lifts.
+				return true;
 			}
 		});
 		return convertView;
