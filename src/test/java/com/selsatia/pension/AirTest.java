@@ -27,6 +27,9 @@ import com.selsatia.pension.base.bean.CheckDeviceNumBean;
 import com.selsatia.pension.base.bean.DeleteDeviceBean;
 import com.selsatia.pension.base.bean.GetCompetenceByUserIDBean;
 import com.selsatia.pension.base.bean.PowerSwitchOffBean;
+import com.selsatia.pension.base.entity.Pm25ListEntity;
+import com.selsatia.pension.base.entity.TvocListEntity;
+import com.selsatia.pension.base.util.AirViewPagerItemView;
 import com.selsatia.pension.base.util.IsFastDoubleClick;
 import com.selsatia.pension.base.util.SaundProgressBar;
 import com.selsatia.pension.base.wsdl.CheckDeviceNumWsdl;
@@ -50,6 +53,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
 
 /** Jobs 22-30 and AirDevice: the air purifier screen, its switches, sliders, modes and place. */
 @RunWith(RobolectricTestRunner.class)
@@ -380,5 +386,27 @@ public class AirTest {
         assertEquals("1", s.getPowerSupply());
         assertEquals("1", s.getUvLamp());
         assertEquals("3", s.getMapPositioningName());
+    }
+
+    private static List<Pm25ListEntity> pm25(String value) {
+        Pm25ListEntity day = new Pm25ListEntity();
+        day.setPm25(Collections.singletonList(value));
+        return Collections.singletonList(day);
+    }
+
+    private static List<TvocListEntity> tvoc(String value) {
+        return Collections.singletonList(new TvocListEntity("", Collections.singletonList(value)));
+    }
+
+    @Test
+    public void aChartPageRedrawsTheNewDayOnce() {
+        AirViewPagerItemView page = new AirViewPagerItemView(RuntimeEnvironment.getApplication(), 0, pm25("10"), tvoc("0.1"));
+        page.setData(pm25("20"), tvoc("0.5"), 0);
+        page.reload(0);
+        ViewGroup charts = page.findViewById(R.id.ll_view_air);
+        assertEquals(1, charts.getChildCount());
+        XYMultipleSeriesDataset data = ((GraphicalView) charts.getChildAt(0)).getChart().getDataset();
+        assertEquals(20, data.getSeriesAt(0).getY(0), 1e-9);
+        assertEquals(0.5, data.getSeriesAt(1).getY(0), 1e-9);
     }
 }

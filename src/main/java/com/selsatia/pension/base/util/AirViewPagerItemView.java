@@ -88,6 +88,7 @@ public class AirViewPagerItemView  extends FrameLayout {
     // 数据源的自动更新
     public void setData(List<Pm25ListEntity> object, List<TvocListEntity> nObject, int page) {
         this.mObject = object;
+        this.nObject = nObject;
         // Pages 0 to 7 each redraw the chart for that page index. Any other page draws nothing.
         switch (page) {
             case 0:
@@ -172,8 +173,8 @@ public class AirViewPagerItemView  extends FrameLayout {
     }
 
     /**
-     * j indexes both mObject and nObject, so both lists need an entry at j. Each call appends
-     * another chart view to ll_air_maintenance.
+     * j indexes both mObject and nObject, so both lists need an entry at j. Each call replaces
+     * the chart view in ll_air_maintenance.
      */
     public void drawLine(int j) {
 
@@ -290,6 +291,7 @@ public class AirViewPagerItemView  extends FrameLayout {
         }
 
         View mchartView = ChartFactory.getLineChartView(context, dataset, renderer);
+        ll_air_maintenance.removeAllViews();
         ll_air_maintenance.addView(mchartView);
         // 重置空点标记
         emptyPoint = false;
