@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selsatia.pension.base.bean.DeleteDeviceBean;
+import com.selsatia.pension.base.bean.DeviceBean;
 import com.selsatia.pension.base.entity.DeviceDetailListEntity;
 import com.selsatia.pension.base.util.DeviceRenameDialog;
 import com.selsatia.pension.base.util.NotUsedDialog;
@@ -28,6 +29,7 @@ import com.selsatia.pension.main.activity.MainActivity;
 import com.selsatia.pension.main.activity.MineXin.AddContactActivity;
 import com.selsatia.pension.main.activity.MineXin.DeviceManagementActivity;
 import com.selsatia.pension.main.activity.Watch.WatchInfoActivity;
+import com.selsatia.pension.main.adapter.HealthDeviceManagmentAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** Jobs 9, 10 and 32: renaming and removing a device, a watch's emergency contacts; losing a device. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +125,31 @@ public class DevicesTest {
         assertFalse(delete.isShowing());
         assertEquals(0, count(R.id.lv_air));
         assertEquals(1, count(R.id.lv_watch));
+    }
+
+    @Test
+    public void removingADeviceGoneElsewhereClosesTheLoadingDialog() {
+        Dialog delete = operate(R.id.lv_air, R.id.tv_no);
+        takenAway("A001");
+        click(delete.findViewById(R.id.tv_yes));
+        assertEquals("您已无法继续使用该设备", toast());
+        assertFalse(home.mDialog.isShowing());
+    }
+
+    private static DeviceBean device(String type, String name) {
+        DeviceBean bean = new DeviceBean();
+        bean.setDeviceType(type);
+        bean.setDeviceName(name);
+        return bean;
+    }
+
+    @Test
+    public void aReportRowReusedForAnotherKindKeepsNoWatchName() {
+        HealthDeviceManagmentAdapter adapter = new HealthDeviceManagmentAdapter(home,
+                Arrays.asList(device("1", "爸爸的手表"), device("2", "客厅养护仪")), 0, 0);
+        View row = adapter.getView(0, null, null);
+        assertEquals("爸爸的手表", text(row.findViewById(R.id.tv_device)));
+        assertEquals("", text(adapter.getView(1, row, null).findViewById(R.id.tv_device)));
     }
 
     @Test

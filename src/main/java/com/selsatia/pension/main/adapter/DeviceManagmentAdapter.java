@@ -72,16 +72,20 @@ public class DeviceManagmentAdapter extends CommonAdapter {
 		}
 		DeviceBean deviceBean=deviceManagmentList.get(position);
 		// Type "1" shows the device icon with a blue bar, and type "2" shows the air instrument
-		// icon with a green bar. The constant comes first, so a null type matches neither.
+		// icon with a green bar. The constant comes first, so a null type matches neither and the
+		// row is shown as a new row is.
 		if ("1".equals(deviceBean.getDeviceType())) {
 			viewHolder.iv_device.setImageResource(R.drawable.device);
 			viewHolder.tv_device.setText(deviceBean.getDeviceName());
 			viewHolder.vw1.setBackgroundColor(blue);
-		}
-		if ("2".equals(deviceBean.getDeviceType())) {
+		} else if ("2".equals(deviceBean.getDeviceType())) {
 			viewHolder.iv_device.setImageResource(R.drawable.air_instr);
 			viewHolder.tv_device.setText(deviceBean.getDeviceName());
 			viewHolder.vw1.setBackgroundColor(green);
+		} else {
+			viewHolder.iv_device.setImageResource(R.drawable.device);
+			viewHolder.tv_device.setText("");
+			viewHolder.vw1.setBackgroundResource(R.color.blue2);
 		}
 		return convertView;
 	}

@@ -65,11 +65,13 @@ public class HealthDeviceManagmentAdapter extends CommonAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		DeviceBean getHealthDeviceEntity=deviceManagmentList.get(position);
-		// Only rows of type "1" get the device icon and name set here. The constant-first
-		// comparison keeps a null type from throwing.
+		// Only rows of type "1" get the device icon and name set here; others show no name, as a
+		// new row does. The constant-first comparison keeps a null type from throwing.
 		if ("1".equals(getHealthDeviceEntity.getDeviceType())) {
 			viewHolder.iv_device.setImageResource(R.drawable.device);
 			viewHolder.tv_device.setText(getHealthDeviceEntity.getDeviceName());
+		} else {
+			viewHolder.tv_device.setText("");
 		}
 		return convertView;
 	}

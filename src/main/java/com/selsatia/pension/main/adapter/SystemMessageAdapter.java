@@ -65,21 +65,26 @@ public class SystemMessageAdapter extends CommonAdapter{
 
 		GetMessageListEntity imEntity = systemMessageList.get(position);
 		// Only notice types "1", "2" and "3" have text written here, and all three fill the same
-		// fields in the same way. A row of any other type gets no text set in this method.
+		// fields in the same way. A row of any other type is left empty, as a new row is.
 		if ("1".equals(imEntity.getNoticeType())){
 			viewHolder.tv_calendar.setText(imEntity.getCreateTimer());
 			viewHolder.tv_message.setText(imEntity.getNoticeText());
 			viewHolder.tv_notice_title.setText(imEntity.getNoticeTitle());
 		}
-		if ("2".equals(imEntity.getNoticeType())){
+		else if ("2".equals(imEntity.getNoticeType())){
 			viewHolder.tv_calendar.setText(imEntity.getCreateTimer());
 			viewHolder.tv_message.setText(imEntity.getNoticeText());
 			viewHolder.tv_notice_title.setText(imEntity.getNoticeTitle());
 		}
-		if ("3".equals(imEntity.getNoticeType())){
+		else if ("3".equals(imEntity.getNoticeType())){
 			viewHolder.tv_calendar.setText(imEntity.getCreateTimer());
 			viewHolder.tv_message.setText(imEntity.getNoticeText());
 			viewHolder.tv_notice_title.setText(imEntity.getNoticeTitle());
+		}
+		else {
+			viewHolder.tv_calendar.setText("");
+			viewHolder.tv_message.setText("");
+			viewHolder.tv_notice_title.setText("");
 		}
 
 		return convertView;

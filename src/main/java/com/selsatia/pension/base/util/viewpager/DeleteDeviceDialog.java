@@ -80,14 +80,15 @@ public class DeleteDeviceDialog extends Dialog{
 					deleteDeviceBean.setReceiverUserId(userID);
 					// The service is called directly from the click handler, on the UI thread.
 					deleteDeviceBean=deleteDeviceWsdl.deleteDevice(deleteDeviceBean);
-					// Only state code "0" counts as success. Any other code leaves the dialog open
-					// and shows a toast.
+					// Only state code "0" counts as success. Any other code closes the loading
+					// dialog, leaves this dialog open and shows a toast.
 					if("0".equals(deleteDeviceBean.getStateCode()))
 					{
 						//删除成功
 						dismiss();
 						MainActivity.myactivity.loading();
 					}else {
+						MainActivity.myactivity.mDialog.dismiss();
 						// A null or empty message falls back to the service_down string.
 						if("".equals(deleteDeviceBean.getStateMsg())||deleteDeviceBean.getStateMsg()==null)
 						{
