@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -73,5 +74,14 @@ public class PushTest {
             assertEquals(i, ShadowToast.shownToastCount());
             assertEquals("运行Service中...", TestServer.toast());
         }
+    }
+
+    @Test
+    public void aStoppedServiceShowsNoMoreMessages() throws Exception {
+        ServiceController<MyService> controller = Robolectric.buildService(MyService.class).create();
+        controller.get().threadSession.join();
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -12,7 +12,7 @@ import com.selsatia.pension.base.common.CommonActivity;
 
 /**
  * Runs a loop. Each thread posts one message delayed 5000 ms and exits, and the handler toasts and
- * starts the next thread, so a toast appears about every 5 s.
+ * starts the next thread, so a toast appears about every 5 s until the service is destroyed.
  */
 public class MyService extends Service {
 
@@ -29,6 +29,17 @@ public class MyService extends Service {
         super.onCreate();
         threadSession = new LoadingSessionThread();
         threadSession.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            threadSession.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        sessionMhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public class LoadingSessionThread extends Thread {
