@@ -42,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -196,6 +198,30 @@ public class WatchTest {
         assertEquals(View.GONE, info.findViewById(R.id.ll_qqhhTitle).getVisibility());
         assertEquals(View.INVISIBLE, info.findViewById(R.id.ll_delAll).getVisibility());
         assertEquals(0, ((ListView) info.findViewById(R.id.listView_QQHH)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aReloadThatFailsShowsNoMessagesLeftFromBefore() throws Exception {
+        SystemInfoActivity info = messages(watch(SystemInfoActivity.class, "W001"));
+        ListView calls = info.findViewById(R.id.listView_QQHH);
+        assertEquals(3, calls.getAdapter().getCount());
+        try (ServerSocket dropping = new ServerSocket(0)) {              // a server that hangs up unanswered
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        dropping.accept().close();
+                    }
+                } catch (IOException closed) {
+                }
+            }).start();
+            System.setProperty("zhyl.server", "http://127.0.0.1:" + dropping.getLocalPort() + "/zhyl_web/");
+            info.loading();
+            info.threadLoad.join();
+            TestServer.idle();
+            info.threadLoad1.join();
+            TestServer.idle();
+        }
+        assertEquals(0, calls.getAdapter().getCount());
     }
 
     @Test

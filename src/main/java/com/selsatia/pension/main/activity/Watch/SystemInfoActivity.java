@@ -186,6 +186,7 @@ public class SystemInfoActivity extends CommonActivity {
         List<SosMsgListEntity> data = new ArrayList();
 
         WatchMsgWsdl watchMsgWsdl = new WatchMsgWsdl();
+        watchBean = new WatchMsgBean();
         watchBean.setUserId(userID);
         watchBean.setDeviceId(deviceID);
         watchBean.setAccessToken("AccessToken");
