@@ -33,7 +33,7 @@ public class AboutUsWsdl extends CommonWsdl {
         }catch (Exception e){
             // Failures other than a lost connection, including malformed JSON, leave stateMsg
             // unset.
-            Log.i("RegisterWsdl_userRegist", e.getMessage());
+            Log.i("RegisterWsdl_userRegist", String.valueOf(e.getMessage()));
             return param;
         }
     }

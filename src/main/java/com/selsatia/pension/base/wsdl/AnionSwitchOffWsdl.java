@@ -33,7 +33,7 @@ public class AnionSwitchOffWsdl extends CommonWsdl {
             param.setStateMsg("网络已断开，请检查您的网络设置");
             return param;
         }catch (Exception e){
-            Log.i("RegisterWsdl_userRegist", e.getMessage());
+            Log.i("RegisterWsdl_userRegist", String.valueOf(e.getMessage()));
             return param;
         }
     }

@@ -34,7 +34,7 @@ public class RegisterWsdl extends CommonWsdl {
             Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");
             bean.setStateMsg("网络已断开，请检查您的网络设置");
         } catch (Exception e) {
-            Log.i("RegisterWsdl_userRegist", e.getMessage());
+            Log.i("RegisterWsdl_userRegist", String.valueOf(e.getMessage()));
         }
         return bean;
     }

@@ -47,7 +47,7 @@ public class UvLampSwitchOnWsdl extends CommonWsdl {
 			tokenQueryBean.setStateMsg("网络已断开，请检查您的网络设置");
 
 		} catch (Exception e) {
-			Log.i("RegisterWsdl_userRegist", e.getMessage());
+			Log.i("RegisterWsdl_userRegist", String.valueOf(e.getMessage()));
 		}
 		return tokenQueryBean;
 	}

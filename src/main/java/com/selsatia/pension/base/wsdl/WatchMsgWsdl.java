@@ -45,7 +45,7 @@ public class WatchMsgWsdl extends CommonWsdl {
 
 		} catch (Exception e) {
 			// Other failures return the input bean unchanged.
-			Log.i("WatchMsgWsdl", e.getMessage());
+			Log.i("WatchMsgWsdl", String.valueOf(e.getMessage()));
 		}
 		return watchMsgBean;
 	}
@@ -76,7 +76,7 @@ public class WatchMsgWsdl extends CommonWsdl {
 			watchMsgBean.setStateMsg("网络已断开，请检查您的网络设置");
 
 		} catch (Exception e) {
-			Log.i("WatchMsgWsdl", e.getMessage());
+			Log.i("WatchMsgWsdl", String.valueOf(e.getMessage()));
 		}
 		return watchMsgBean;
 	}
@@ -107,7 +107,7 @@ public class WatchMsgWsdl extends CommonWsdl {
 			watchMsgBean.setStateMsg("网络已断开，请检查您的网络设置");
 
 		} catch (Exception e) {
-			Log.i("WatchMsgWsdl", e.getMessage());
+			Log.i("WatchMsgWsdl", String.valueOf(e.getMessage()));
 		}
 		return watchMsgBean;
 	}
