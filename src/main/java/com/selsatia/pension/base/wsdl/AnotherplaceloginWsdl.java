@@ -31,7 +31,7 @@ public class AnotherplaceloginWsdl extends CommonWsdl {
         }catch (Exception e){
             // Any other exception returns param untouched, so the caller gets its own request back
             // with no state message.
-            Log.i("RegisterWsdl_userRegist", e.getMessage());
+            Log.i("RegisterWsdl_userRegist", String.valueOf(e.getMessage()));
             return param;
         }
     }

@@ -31,7 +31,7 @@ public class C01S075Wsdl extends CommonWsdl {
             param.setStateMsg("网络已断开，请检查您的网络设置");
             return param;
         }catch (Exception e){
-            Log.i("RegisterWsdl_userRegist", e.getMessage());
+            Log.i("RegisterWsdl_userRegist", String.valueOf(e.getMessage()));
             return param;
         }
     }
@@ -54,7 +54,7 @@ public class C01S075Wsdl extends CommonWsdl {
             return param;
         }catch (Exception e){
             // Non-connection failures leave stateMsg as the caller left it.
-            Log.i("RegisterWsdl_userRegist", e.getMessage());
+            Log.i("RegisterWsdl_userRegist", String.valueOf(e.getMessage()));
             return param;
         }
     }

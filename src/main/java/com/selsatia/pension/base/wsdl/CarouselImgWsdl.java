@@ -32,7 +32,7 @@ public class CarouselImgWsdl extends CommonWsdl {
 			param.setStateMsg("网络已断开，请检查您的网络设置");
 			return param;
 		}catch (Exception e){
-			Log.i("LoginingWsdl_userLogin", e.getMessage());
+			Log.i("LoginingWsdl_userLogin", String.valueOf(e.getMessage()));
 			return param;
 		}
 	}

@@ -32,7 +32,7 @@ public class CheckDeviceNumWsdl extends CommonWsdl {
             param.setStateMsg("网络已断开，请检查您的网络设置");
             return param;
         }catch (Exception e){
-            Log.i("CheckDeviceNumWsdl", e.getMessage());
+            Log.i("CheckDeviceNumWsdl", String.valueOf(e.getMessage()));
             return param;
         }
 
@@ -56,7 +56,7 @@ public class CheckDeviceNumWsdl extends CommonWsdl {
             param.setStateMsg("网络已断开，请检查您的网络设置");
             return param;
         }catch (Exception e){
-            Log.i("CheckDeviceNumWsdl", e.getMessage());
+            Log.i("CheckDeviceNumWsdl", String.valueOf(e.getMessage()));
             return param;
         }
 

@@ -32,7 +32,7 @@ public class DeleteDeviceWsdl extends CommonWsdl {
             return param;
         }catch (Exception e){
             // Any failure other than a lost connection returns param without a stateMsg.
-            Log.i("RegisterWsdl_userRegist", e.getMessage());
+            Log.i("RegisterWsdl_userRegist", String.valueOf(e.getMessage()));
             return param;
         }
     }

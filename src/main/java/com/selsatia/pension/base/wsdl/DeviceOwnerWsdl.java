@@ -33,7 +33,7 @@ public class DeviceOwnerWsdl extends CommonWsdl {
             param.setStateMsg("网络已断开，请检查您的网络设置");
             return param;
         }catch (Exception e){
-            Log.i("DeviceOwnerWsdl", e.getMessage());
+            Log.i("DeviceOwnerWsdl", String.valueOf(e.getMessage()));
             return param;
         }
 

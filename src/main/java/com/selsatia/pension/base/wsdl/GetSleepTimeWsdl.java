@@ -34,7 +34,7 @@ public class GetSleepTimeWsdl extends CommonWsdl {
             // The network-down message is set on the request bean, because no reply was received.
             bean.setStateMsg("网络已断开，请检查您的网络设置");
         } catch (Exception e) {
-            Log.i("LoginingWsdl_userLogin", e.getMessage());
+            Log.i("LoginingWsdl_userLogin", String.valueOf(e.getMessage()));
         }
         return bean;
     }

@@ -34,7 +34,7 @@ public class LocationCityWsdl extends CommonWsdl {
             Log.i("LocationCityWsdl", "网络已断开，请检查您的网络设置");
             bean.setStateMsg("网络已断开，请检查您的网络设置");
         } catch (Exception e) {
-            Log.i("LocationCityWsdl", e.getMessage());
+            Log.i("LocationCityWsdl", String.valueOf(e.getMessage()));
         }
         return bean;
     }

@@ -31,7 +31,7 @@ public class LoginWsdl extends CommonWsdl {
             // it was.
             bean.setStateMsg("网络已断开，请检查您的网络设置");
         } catch (Exception e) {
-            Log.i("LoginingWsdl_userLogin", e.getMessage());
+            Log.i("LoginingWsdl_userLogin", String.valueOf(e.getMessage()));
         }
         return bean;
     }

@@ -35,7 +35,7 @@ public class LostInfoWsdl extends CommonWsdl {
             Log.i("EquipInfoWsdl", "网络已断开，请检查您的网络设置");
             bean.setStateMsg("网络已断开，请检查您的网络设置");
         } catch (Exception e) {
-            Log.i("EquipInfoWsdl", e.getMessage());
+            Log.i("EquipInfoWsdl", String.valueOf(e.getMessage()));
         }
         return bean;
     }
@@ -57,7 +57,7 @@ public class LostInfoWsdl extends CommonWsdl {
             Log.i("EquipInfoWsdl", "网络已断开，请检查您的网络设置");
             bean.setStateMsg("网络已断开，请检查您的网络设置");
         } catch (Exception e) {
-            Log.i("EquipInfoWsdl", e.getMessage());
+            Log.i("EquipInfoWsdl", String.valueOf(e.getMessage()));
         }
         return bean;
     }

@@ -31,7 +31,7 @@ public class NewSysMessageWsdl extends CommonWsdl {
             // The request bean carries this message back to the caller.
             bean.setStateMsg("网络已断开，请检查您的网络设置");
         } catch (Exception e) {
-            Log.i("RegisterWsdl_userRegist", e.getMessage());
+            Log.i("RegisterWsdl_userRegist", String.valueOf(e.getMessage()));
         }
         return bean;
     }

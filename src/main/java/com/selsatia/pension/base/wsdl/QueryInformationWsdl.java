@@ -30,7 +30,7 @@ public class QueryInformationWsdl extends CommonWsdl {
             // Only this branch sets stateMsg; other failures leave it as the caller set it.
             bean.setStateMsg("网络已断开，请检查您的网络设置");
         } catch (Exception e) {
-            Log.i("RegisterWsdl_userRegist", e.getMessage());
+            Log.i("RegisterWsdl_userRegist", String.valueOf(e.getMessage()));
         }
         return bean;
     }

@@ -45,7 +45,7 @@ public class RemoveAllMessageWsdl extends CommonWsdl {
 
 		} catch (Exception e) {
 			// Any other failure returns the input bean unchanged.
-			Log.i("RegisterWsdl_userRegist", e.getMessage());
+			Log.i("RegisterWsdl_userRegist", String.valueOf(e.getMessage()));
 		}
 		return removeAllMessageBean;
 	}

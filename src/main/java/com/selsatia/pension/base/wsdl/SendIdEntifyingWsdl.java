@@ -42,7 +42,7 @@ public class SendIdEntifyingWsdl extends CommonWsdl {
 
 		} catch (Exception e) {
 			// Other errors leave the input bean as the result.
-			Log.i("RegisterWsdl_userRegist", e.getMessage());
+			Log.i("RegisterWsdl_userRegist", String.valueOf(e.getMessage()));
 		}
 		return sendIdEntifyingBean;
 	}

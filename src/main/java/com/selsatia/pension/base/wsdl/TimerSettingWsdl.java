@@ -47,7 +47,7 @@ public class TimerSettingWsdl extends CommonWsdl {
 
 		} catch (Exception e) {
 			// Non-connection errors are only logged and the input bean is returned.
-			Log.i("RegisterWsdl_userRegist", e.getMessage());
+			Log.i("RegisterWsdl_userRegist", String.valueOf(e.getMessage()));
 		}
 		return timerSettingBean;
 	}

@@ -49,7 +49,7 @@ public class UpdateDeviceOwnerInfoWsdl extends CommonWsdl {
 			deviceOwnerInfoBean.setStateMsg("网络已断开，请检查您的网络设置");
 
 		} catch (Exception e) {
-			Log.i("DeviceOwnerWsdl", e.getMessage());
+			Log.i("DeviceOwnerWsdl", String.valueOf(e.getMessage()));
 		}
 		return deviceOwnerInfoBean;
 	}
