@@ -186,6 +186,7 @@ public class SystemInfoActivity extends CommonActivity {
         List<SosMsgListEntity> data = new ArrayList();
 
         WatchMsgWsdl watchMsgWsdl = new WatchMsgWsdl();
+        WatchMsgBean last = watchBean;
         watchBean = new WatchMsgBean();
         watchBean.setUserId(userID);
         watchBean.setDeviceId(deviceID);
@@ -194,7 +195,8 @@ public class SystemInfoActivity extends CommonActivity {
         // list from this same reply, so it must run after this call.
         WatchMsgBean reply = watchMsgWsdl.getWatchMsgByUserId(watchBean);
         if (reply == null) {
-            // No reply: the SOS list and its count keep the last fetch, and the handler reports it.
+            // No reply: watchBean and the counts keep the last fetch, and the handler reports it.
+            watchBean = last;
             return null;
         }
         watchBean = reply;
