@@ -14,8 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,8 +30,11 @@ import com.selsatia.pension.main.activity.MineXin.WifiCountDownActivity;
 import com.selsatia.pension.main.activity.MineXin.WifiInitDeviceActivity;
 import com.selsatia.pension.main.activity.MineXin.WifiSearchDeviceActivity;
 import com.talvefen.sdk.api.v1.agent.UserAgent;
+import com.talvefen.sdk.connect.ConfigDeviceTaskFactory;
+import com.talvefen.sdk.connect.TalvefenConfigDeviceTask;
 import com.talvefen.sdk.connect.WifiScanAgent;
 import com.talvefen.sdk.hardware.HardwareCmd;
+import com.talvefen.sdk.interfaces.ConfigDeviceCallback;
 import com.talvefen.sdk.interfaces.LoginCallback;
 import com.talvefen.sdk.interfaces.UploadImageCallback;
 
@@ -58,11 +63,15 @@ import stubs.server.PurifierWifiModule;
 public class WifiPairTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestServer.start();
         TestServer.loggedInAs("1");
         LoginTest.sessionOn("13800138000", "123456", TestServer.PHONE_ID);
         System.setProperty("zhyl.broadcast", "127.0.0.1");
+        // The SDK's scan agent is a singleton: each test's application gets its own, as a process would.
+        Field agent = WifiScanAgent.class.getDeclaredField("instance");
+        agent.setAccessible(true);
+        agent.set(null, null);
     }
 
     /** The phone on the Wi-Fi ssid at 127.0.0.1; null = on mobile data only. */
@@ -86,8 +95,20 @@ public class WifiPairTest {
         }
         shadowOf(info).setInetAddress(InetAddress.getByName(ssid != null ? "127.0.0.1" : "0.0.0.0"));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        // The SDK's scan agent is a singleton: it keeps the first test's WifiManager.
-        shadowOf(WifiScanAgent.getInstance(app).getWifiManager()).setConnectionInfo(info);
+    }
+
+    /** The networks the next Wi-Fi scan finds. */
+    private static void scanFinds(String... ssids) {
+        ArrayList<ScanResult> found = new ArrayList<>();
+        for (String ssid : ssids) {
+            ScanResult result = new ScanResult();
+            result.SSID = ssid;
+            result.capabilities = "[WPA2-PSK-CCMP][ESS]";
+            found.add(result);
+        }
+        shadowOf(WifiScanAgent.getInstance(RuntimeEnvironment.getApplication()).getWifiManager()).setScanResults(found);
+        // The manifest asks for it; a phone grants it at install.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_WIFI_STATE);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -204,6 +225,48 @@ public class WifiPairTest {
         click(button(connect, "连接"));
         assertEquals("密码空", toast());
         assertNull(next(connect));
+    }
+
+    @Test
+    public void openingThePasswordScreenAgainBeforeTheScanEndsIsNoCrash() throws Exception {
+        onWifi("home");
+        scanFinds("home", "office");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WifiConnectActivity.class);
+        Robolectric.buildActivity(WifiConnectActivity.class, intent).create();
+        WifiConnectActivity again = Robolectric.buildActivity(WifiConnectActivity.class, intent).create().get();
+        TestServer.idle();
+        assertEquals("home", ((TextView) again.findViewById(R.id.tv_ssid)).getText().toString());
+    }
+
+    @Test
+    public void aScanWithoutTheHomeNetworkEndsTheApPairingTaskWithAFailure() throws Exception {
+        onWifi("home");
+        scanFinds("office");
+        boolean[] failed = new boolean[1];
+        TalvefenConfigDeviceTask task = ConfigDeviceTaskFactory.getTask(RuntimeEnvironment.getApplication(),
+                ConfigDeviceTaskFactory.SMART_WIRE, null, new ConfigDeviceCallback() {
+                    public void onConnectAPSuccess() {
+                    }
+
+                    public void onPingDeviceSuccess() {
+                    }
+
+                    public void onTCPConnectSuccess() {
+                    }
+
+                    public void onTCPConfigFail() {
+                        failed[0] = true;
+                    }
+
+                    public void onTCPConfigSuccess(String result) {
+                    }
+
+                    public void onConnectWIFISSID(String ssid) {
+                    }
+                });
+        task.execute("AIR-AP", "home", "12345678", "0");
+        // Three scans, 6 s of pauses between them, then the failure; the worker ends (and lets the wake lock go).
+        await(() -> failed[0] && task.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     @Test

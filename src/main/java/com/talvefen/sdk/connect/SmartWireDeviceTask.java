@@ -79,25 +79,28 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
 
     private Object waitLock = new Object();
     private Object scanLock = new Object();
+    private volatile boolean scanFinished;
 
     @Override
     public Void doInBackground(String... params) {
         // Held across the whole run so the device stays awake through the sleeps and waits.
         ConnectWakeLock.acquireWakeLock(context);
+        try {
+            // params order is device SSID, AP SSID, AP password, AP network id. Fewer than four
+            // elements throws.
+            deviceSSID = params[0];
+            apSSID = params[1];
+            apPasswd = params[2];
+            apNetworkId = params[3];
+            LogUtil.d("params is mDeviceSSID=" + deviceSSID + ",mAPSSID=" + apSSID + ",mAPPasswd=" + apPasswd
+                    + ",mAPNetworkId=" + apNetworkId + ",CompanyID=" + (device == null ? "null" : device.getCompanyId()));
 
-        // params order is device SSID, AP SSID, AP password, AP network id. Fewer than four
-        // elements throws.
-        deviceSSID = params[0];
-        apSSID = params[1];
-        apPasswd = params[2];
-        apNetworkId = params[3];
-        LogUtil.d("params is mDeviceSSID=" + deviceSSID + ",mAPSSID=" + apSSID + ",mAPPasswd=" + apPasswd
-                + ",mAPNetworkId=" + apNetworkId + ",CompanyID=" + (device == null ? "null" : device.getCompanyId()));
+            retryConnect();
 
-        retryConnect();
-
-        waitForFinish();
-        ConnectWakeLock.releaseWakeLock();
+            waitForFinish();
+        } finally {
+            ConnectWakeLock.releaseWakeLock();
+        }
         return null;
     }
 
@@ -122,6 +125,8 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
                 //success
                 LogUtil.d("===begin to StartSmartConnection");
                 handler.sendEmptyMessageDelayed(1, 0);
+            } else {
+                handleProgress(SCAN_FAIL);
             }
         } else {
             publishProgress(String.valueOf(lastErrorCode));//final error happen
@@ -287,11 +292,13 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
 
     final void notifyScanFinished() {
         synchronized (scanLock) {
+            scanFinished = true;
             scanLock.notifyAll();
         }
     }
 
     private boolean scanWifiAndDetectSecurity() {
+        scanFinished = false;
         WifiScanAgent.getInstance(context).startScan(new WifiScanResultCallback() {
             @Override
             public void onSuccess(List<ScanResult> srList, List<ScanResult> otherList) {
@@ -341,22 +348,25 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
             @Override
             public void onFail(int reason) {
                 LogUtil.d("=====getCurrentAPMeta fail");
+                // retryConnect reports SCAN_FAIL on the task's thread: this callback may run on the
+                // main thread while that thread holds the task's lock.
                 securityType = -9;
-                handleProgress(SCAN_FAIL);
                 notifyScanFinished();
             }
         });
 
         synchronized (scanLock) {
             try {
-                // Blocks until onSuccess or onFail calls notifyScanFinished. The securityType read
-                // below is whatever that callback left.
-                scanLock.wait();
+                // Blocks until onSuccess or onFail calls notifyScanFinished, unless one already has.
+                // The securityType read below is whatever that callback left.
+                while (!scanFinished) {
+                    scanLock.wait();
+                }
             } catch (InterruptedException ignore) {
             }
         }
-        // -9 means no usable result. A scan whose list has no entry for apSSID leaves securityType
-        // at its previous value. retryConnect then posts nothing for that attempt.
+        // -9 means no usable result, and retryConnect reports SCAN_FAIL. A scan whose list has no
+        // entry for apSSID leaves securityType at its previous value.
         return securityType != -9;
     }
 
@@ -368,8 +378,9 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
         wc.SSID = "\"" + deviceSSID + "\"";
         wc.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         // Disabling every saved network keeps the phone from switching back to one of them while
-        // it joins the device AP. This is done only when setWifiEnabled returns true.
-        if (wifiManager.setWifiEnabled(true)) {
+        // it joins the device AP. This is done only when setWifiEnabled returns true and there is a
+        // list, which right after Wi-Fi is switched on there is not.
+        if (wifiManager.setWifiEnabled(true) && wifiManager.getConfiguredNetworks() != null) {
             List<WifiConfiguration> networks = wifiManager.getConfiguredNetworks();
             for (WifiConfiguration network : networks) {
                 wifiManager.disableNetwork(network.networkId);
@@ -377,8 +388,8 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
         }
 
         int netId = wifiManager.addNetwork(wc);
-        if (netId != -1) {
-            result = wifiManager.enableNetwork(netId, true) && wifiManager.reconnect();
+        if (netId != -1 && wifiManager.enableNetwork(netId, true) && wifiManager.reconnect()) {
+            result = true;
         } else {
             handleProgress(CONNECT_AP_FAIL);
             result = false;

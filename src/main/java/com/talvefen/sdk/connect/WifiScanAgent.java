@@ -25,6 +25,7 @@ public class WifiScanAgent {
     private Context context;
     WifiManager wifiManager;
     WifiScanResultCallback callback;
+    private boolean receiverRegistered;
 
     private BroadcastReceiver scanReceiver = new BroadcastReceiver() {
 
@@ -83,8 +84,12 @@ public class WifiScanAgent {
         // Register for the broadcast sent when scan results are available.
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-        // Perform the actual registration of the broadcastreceiver with the context
-        context.registerReceiver(scanReceiver, filter);
+        // Perform the actual registration of the broadcastreceiver with the context, once while a
+        // scan is pending
+        if (!receiverRegistered) {
+            context.registerReceiver(scanReceiver, filter);
+        }
+        receiverRegistered = true;
     }
 
     /**
@@ -92,7 +97,10 @@ public class WifiScanAgent {
      */
     final void unregisterScanReceiver() {
         // Disable receiver
-        context.unregisterReceiver(scanReceiver);
+        if (receiverRegistered) {
+            context.unregisterReceiver(scanReceiver);
+        }
+        receiverRegistered = false;
     }
 
     private boolean matchesSsidFilter(String ssid){
