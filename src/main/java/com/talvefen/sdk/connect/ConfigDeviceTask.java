@@ -72,24 +72,25 @@ public class ConfigDeviceTask extends AsyncTask<String, Integer, Void> implement
     @Override
     public Void doInBackground(String... aps) {
         ConnectWakeLock.acquireWakeLock(context);
+        try {
+            // Expects at least four values: device SSID, home AP SSID, AP password and a network id.
+            // Fewer values throw ArrayIndexOutOfBoundsException.
+            deviceSsid = aps[0];
+            apSsid = aps[1];
+            apPassword = aps[2];
+            apNetworkId = aps[3];
 
-        // Expects at least four values: device SSID, home AP SSID, AP password and a network id.
-        // Fewer values throw ArrayIndexOutOfBoundsException.
-        deviceSsid = aps[0];
-        apSsid = aps[1];
-        apPassword = aps[2];
-        apNetworkId = aps[3];
+            LogUtil.d("params is mDeviceSSID=" + deviceSsid + ",mAPSSID=" + apSsid
+                    + ",mAPPasswd=" + apPassword + ",mAPNetworkId=" + apNetworkId);
 
-        LogUtil.d("params is mDeviceSSID=" + deviceSsid + ",mAPSSID=" + apSsid
-                + ",mAPPasswd=" + apPassword + ",mAPNetworkId=" + apNetworkId);
+            retryConnect();
 
-        retryConnect();
-
-        // retryConnect can return while the TCP exchange is still pending. Waiting here keeps the
-        // wake lock held until finish() runs.
-        awaitFinish();
-
-        ConnectWakeLock.releaseWakeLock();
+            // retryConnect can return while the TCP exchange is still pending. Waiting here keeps
+            // the wake lock held until finish() runs.
+            awaitFinish();
+        } finally {
+            ConnectWakeLock.releaseWakeLock();
+        }
         return null;
     }
 
@@ -223,17 +224,17 @@ public class ConfigDeviceTask extends AsyncTask<String, Integer, Void> implement
         // device hotspot as open.
         conf.SSID = "\"" + deviceSsid + "\"";
         conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-        if (wifiManager.setWifiEnabled(true)) {
+        if (wifiManager.setWifiEnabled(true) && wifiManager.getConfiguredNetworks() != null) {
             // Disabling every saved network keeps the phone from switching back to a known network
-            // while it joins the device.
+            // while it joins the device. Right after Wi-Fi is switched on there is no list yet.
             for (WifiConfiguration localWifiConfiguration : wifiManager.getConfiguredNetworks()) {
                 wifiManager.disableNetwork(localWifiConfiguration.networkId);
             }
         }
         int netId = wifiManager.addNetwork(conf);
         // addNetwork returns -1 when the configuration is rejected.
-        if (netId != -1) {
-            return wifiManager.enableNetwork(netId, true) && wifiManager.reconnect();
+        if (netId != -1 && wifiManager.enableNetwork(netId, true) && wifiManager.reconnect()) {
+            return true;
         } else {
             handleProgressMessage(CONNECT_AP_FAIL);
             return false;
