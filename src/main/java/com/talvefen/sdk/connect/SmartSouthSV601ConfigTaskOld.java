@@ -88,18 +88,19 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
     @Override
     public Void doInBackground(String... params) {
         ConnectWakeLock.acquireWakeLock(context);
+        try {
+            this.apSsid = params[1];
+            this.apPassword = params[2];
+            this.stopSending = false;
 
-        this.apSsid = params[1];
-        this.apPassword = params[2];
-        this.stopSending = false;
 
+            LogUtil.t("params is mAPSSID=" + this.apSsid + ",mAPPasswd=****");
+            handler.sendEmptyMessage(0);
 
-        LogUtil.t("params is mAPSSID=" + this.apSsid + ",mAPPasswd=****");
-        handler.sendEmptyMessage(0);
-
-        awaitLock();
-
-        ConnectWakeLock.releaseWakeLock();
+            awaitLock();
+        } finally {
+            ConnectWakeLock.releaseWakeLock();
+        }
         return null;
 
     }
