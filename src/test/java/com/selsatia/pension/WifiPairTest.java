@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -179,6 +182,47 @@ public class WifiPairTest {
         WifiContactfailuerActivity failure = start(WifiContactfailuerActivity.class, done);
         click(button(failure, "重试"));
         assertTrue(failure.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheCountdownStopsItsTimerAndTask() throws Exception {
+        onWifi("home");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WifiCountDownActivity.class)
+                .putExtra("ssid", "home").putExtra("password", "12345678");
+        ActivityController<WifiCountDownActivity> c = Robolectric.buildActivity(WifiCountDownActivity.class, intent).setup();
+        WifiCountDownActivity countDown = c.get();
+        field("mRetryTimes").setInt(countDown, 118);
+        countDown.onBackPressed();
+        c.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 4000;       // the timeout would come 3 s from now
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            TestServer.idle();
+        }
+        assertNull(next(countDown));
+        assertTrue(((AsyncTask<?, ?, ?>) field("mConfigDeviceTask").get(countDown)).isCancelled());
+    }
+
+    @Test
+    public void aNetworkNamedWithAnApostropheIsPairedAsNamed() throws Exception {
+        onWifi("Tom's home");
+        WifiConnectActivity connect = start(WifiConnectActivity.class, new Intent());
+        assertEquals("Tom's home", ((TextView) connect.findViewById(R.id.tv_ssid)).getText().toString());
+        ((EditText) connect.findViewById(R.id.ed_password)).setText("12345678");
+        click(button(connect, "连接"));
+        assertEquals("Tom's home", next(connect).getStringExtra("ssid"));
+    }
+
+    @Test
+    public void aScanWithNoAccessPointsKeepsTheConnectedNetwork() throws Exception {
+        onWifi("home");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
+        shadowOf(WifiScanAgent.getInstance(app).getWifiManager()).setScanResults(new ArrayList<>());
+        WifiConnectActivity connect = start(WifiConnectActivity.class, new Intent());
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        TestServer.idle();
+        assertEquals("home", ((TextView) connect.findViewById(R.id.tv_ssid)).getText().toString());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class WifiConnectActivity extends CommonActivity {
     private ContainsEmojiEditText ed_password;
     WifiManager wifiManager;
     /**
-     * Set in onCreate to the most recently created instance.
+     * Set in onCreate to the most recently created instance, and cleared when that one is destroyed.
      */
     public static WifiConnectActivity activity = null;
     /**
@@ -72,8 +72,8 @@ public class WifiConnectActivity extends CommonActivity {
                 WifiInfo wifi = WifiScanAgent.getInstance(this).getWifiManager().getConnectionInfo();
                 if (wifi != null && !TextUtils.isEmpty(wifi.getSSID())) {
                     // WifiInfo can report the SSID wrapped in double quotes, so "\"home\"" is
-                    // shown as home. Single quotes are stripped as well.
-                    String ssid = wifi.getSSID().replace("'", "").replace("\"", "");
+                    // shown as home.
+                    String ssid = wifi.getSSID().replace("\"", "");
                     tv_ssid.setText(ssid);
                 }
                 WifiScanAgent.getInstance(this).startScan(new WifiScanResultCallback() {
@@ -81,8 +81,9 @@ public class WifiConnectActivity extends CommonActivity {
                     @Override
                     public void onSuccess(List<ScanResult> all, List<ScanResult> filter) {
                         // Slot 0 keeps the connected SSID already shown, so scan result 0 is
-                        // skipped. Every other slot takes the scan SSID at the same index.
-                        String[] allName = new String[all.size()];
+                        // skipped; it is there even when the scan found nothing. Every other slot
+                        // takes the scan SSID at the same index.
+                        String[] allName = new String[Math.max(all.size(), 1)];
                         // 当前手机连接的ssid
                         allName[0] = tv_ssid.getText().toString();
 
@@ -173,6 +174,14 @@ public class WifiConnectActivity extends CommonActivity {
             ToastText(getString(R.string.net_off), 0);
         }
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
 }

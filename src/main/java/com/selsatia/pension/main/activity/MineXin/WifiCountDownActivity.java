@@ -337,5 +337,11 @@ public class WifiCountDownActivity extends CommonActivity implements ConfigDevic
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving during the countdown stops it and the config task, so no timeout comes later.
+        cancellAll();
+        super.onDestroy();
+    }
 
 }

@@ -21,7 +21,7 @@ public class WifiInitDeviceActivity extends CommonActivity {
     private TextView tv_title;
     /**
      * Set in onCreate so the success screen can finish this one; it holds the last created
-     * instance.
+     * instance until that one is destroyed.
      */
     public static WifiInitDeviceActivity activity = null;
     @Override
@@ -32,6 +32,14 @@ public class WifiInitDeviceActivity extends CommonActivity {
         AbViewUtil.scaleContentView((LinearLayout) findViewById(R.id.rootLayout));
         tv_title = findViewById(R.id.tv_title);
         tv_title.setText("设备配对指南");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
