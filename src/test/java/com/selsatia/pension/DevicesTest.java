@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selsatia.pension.base.bean.DeleteDeviceBean;
+import com.selsatia.pension.base.bean.EditContactTelBean;
+import com.selsatia.pension.base.entity.EditContactTelEntity;
 import com.selsatia.pension.base.entity.DeviceDetailListEntity;
 import com.selsatia.pension.base.util.DeviceRenameDialog;
 import com.selsatia.pension.base.util.NotUsedDialog;
@@ -23,6 +25,7 @@ import com.selsatia.pension.base.util.NotUsedWatchDialog;
 import com.selsatia.pension.base.util.OperationDialog;
 import com.selsatia.pension.base.util.viewpager.DeleteDeviceDialog;
 import com.selsatia.pension.base.wsdl.DeleteDeviceWsdl;
+import com.selsatia.pension.base.wsdl.EditContactTelWsdl;
 import com.selsatia.pension.main.activity.Air.AirmaintenanceActivity;
 import com.selsatia.pension.main.activity.MainActivity;
 import com.selsatia.pension.main.activity.MineXin.AddContactActivity;
@@ -35,7 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** Jobs 9, 10 and 32: renaming and removing a device, a watch's emergency contacts; losing a device. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +156,33 @@ public class DevicesTest {
         assertEquals("李梅 13900139001", row(screen, 1));
         assertEquals("王五 13700137000", row(screen, 2));
         assertEquals(" ", row(screen, 3));
+    }
+
+    @Test
+    public void contactsChangedElsewhereShowWhenTheScreenComesBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddContactActivity.class).putExtra("deviceId", "W001");
+        ActivityController<AddContactActivity> c = Robolectric.buildActivity(AddContactActivity.class, intent).setup();
+        assertEquals("张小明 13800138001", row(c.get(), 1));
+        c.pause().stop();
+        EditContactTelBean bean = new EditContactTelBean();
+        bean.setDeviceId("W001");
+        bean.setUserId("1");
+        bean.setRecontactList(Arrays.asList(new EditContactTelEntity("王五", "13700137000"), new EditContactTelEntity("李梅", "13900139001")));
+        assertEquals("0", new EditContactTelWsdl().editContactTel(bean).getStateCode());
+        c.restart().resume();
+        assertEquals("王五 13700137000", row(c.get(), 1));
+        assertEquals("李梅 13900139001", row(c.get(), 2));
+    }
+
+    @Test
+    public void contactsAnsweredByAnErrorPageSayTheServiceIsDown() {
+        TestServer.errorPages();
+        AddContactActivity screen = contacts(new Intent(RuntimeEnvironment.getApplication(), AddContactActivity.class).putExtra("deviceId", "W001"));
+        assertEquals(" ", row(screen, 1));
+        row(screen, 1, "王五", "13700137000");
+        click(screen.findViewById(R.id.repage_next));
+        assertEquals(screen.getString(R.string.service_down), toast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

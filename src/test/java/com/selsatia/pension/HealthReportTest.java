@@ -3,6 +3,7 @@ package com.selsatia.pension;
 import static com.selsatia.pension.TestServer.await;
 import static com.selsatia.pension.TestServer.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,23 @@ public class HealthReportTest {
         assertTrue(page(wear).contains("11.7</b> 小时"));
         assertTrue(page(detail.findViewById(R.id.web_sleep)).contains("浅睡</td><td>4.7 小时"));
         assertTrue(page(detail.findViewById(R.id.web_sport)).contains("3626</b> 步"));
+    }
+
+    @Test
+    public void anErrorPageClosesTheLoadingDialogs() throws Exception {
+        TestServer.errorPages();
+        HealthDeviceManagementActivity devices = Robolectric.buildActivity(HealthDeviceManagementActivity.class).setup().get();
+        View nothing = devices.findViewById(R.id.ll_has_nothing);
+        await(() -> nothing.getVisibility() == View.VISIBLE);
+        assertFalse(devices.mDialog.isShowing());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthReportDetailActivity.class)
+                .putExtra("healthReportId", "4031").putExtra("healthtime", "2026-10-31");
+        HealthReportDetailActivity detail = Robolectric.buildActivity(HealthReportDetailActivity.class, intent).setup().get();
+        detail.threadLoad.join();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(detail.getString(R.string.service_down), TestServer.toast());
+        assertFalse(detail.mDialog.isShowing());
     }
 
     @Test

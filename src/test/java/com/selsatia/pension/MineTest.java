@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 35-40 and 47: system messages, feedback, about us, the FAQ and the smart-home list, opened from the home's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +186,22 @@ public class MineTest {
         TestServer.await(() -> text(a, R.id.tv_aboutus).length() > 0);
         assertTrue(text(a, R.id.tv_aboutus).startsWith("赛尔萨提亚智慧养老致力于"));
         assertEquals("1.0", text(a, R.id.tv_version));
+    }
+
+    @Test
+    public void errorPagesOnAboutUsAndFeedbackTellTheServiceIsDown() {
+        TestServer.errorPages();
+        AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        String down = a.getString(R.string.service_down);
+        TestServer.await(() -> down.equals(TestServer.toast()));
+        assertFalse(a.mDialog.isShowing());
+
+        NewAdviceActivity advice = Robolectric.buildActivity(NewAdviceActivity.class).setup().get();
+        ((EditText) advice.findViewById(R.id.et_advice)).setText("希望能显示老人的血压。");
+        ShadowToast.reset();
+        click(advice.findViewById(R.id.repage_next));
+        assertEquals(down, TestServer.toast());
+        assertFalse(advice.isFinishing());
     }
 
     @Test

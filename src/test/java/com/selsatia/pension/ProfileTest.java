@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,6 +171,21 @@ public class ProfileTest {
         me = open("张三");
         int corner = avatarCorner(me.findViewById(R.id.iv_userHead));
         assertTrue(Color.red(corner) > 200 && Color.green(corner) < 50);
+    }
+
+    @Test
+    public void anErrorPageClosesTheDialogAndTheSaveSaysSo() {
+        TestServer.errorPages();
+        PersonalUserInfoActivity me = Robolectric.buildActivity(PersonalUserInfoActivity.class).setup().get();
+        String down = me.getString(R.string.service_down);
+        await(() -> down.equals(toast()));
+        assertFalse(me.mDialog.isShowing());
+
+        shadowOf(me).setCurrentFocus(me.findViewById(R.id.et_userName));
+        ShadowToast.reset();
+        save(me, "老张");
+        assertEquals(down, toast());
+        assertFalse(me.isFinishing());
     }
 
     @Test

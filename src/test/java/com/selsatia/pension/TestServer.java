@@ -49,6 +49,11 @@ public final class TestServer {
         return server;
     }
 
+    /** Points the app at a path where the server answers every call with an HTTP 404 page, no SOAP reply. */
+    public static void errorPages() {
+        System.setProperty("zhyl.server", "http://127.0.0.1:" + server.port() + "/gone/");
+    }
+
     /** Stores the user id as a login does, so screens open as that user's. */
     public static void loggedInAs(String userId) {
         RuntimeEnvironment.getApplication().getSharedPreferences("userID", Context.MODE_PRIVATE).edit()

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 33: the wearers of the user's watches and their profiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,44 @@ public class WearerTest {
         assertEquals("zhangjh@example.com", field(info, R.id.et_userEmail));
         assertTrue(((RadioButton) info.findViewById(R.id.rb_woman)).isChecked());
         assertTrue(box(info, R.id.checkBox1).isChecked() && box(info, R.id.checkBox9).isChecked());
+        assertFalse(box(info, R.id.checkBox4).isChecked());
+    }
+
+    @Test
+    public void anErrorPageLeavesTheFormWithTheServiceDownText() {
+        TestServer.errorPages();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoCheckActivity.class)
+                .putExtra("ownerId", "101").putExtra("ownerType", "1");
+        UserInfoCheckActivity info = Robolectric.buildActivity(UserInfoCheckActivity.class, intent).setup().get();
+        String down = info.getString(R.string.service_down);
+        await(() -> down.equals(toast()));
+        assertFalse(info.mDialog.isShowing());
+    }
+
+    @Test
+    public void aSaveAnsweredByAnErrorPageKeepsTheForm() {
+        UserInfoCheckActivity info = openWearer(1, 0, "张建国", "可修改");
+        TestServer.errorPages();
+        ShadowToast.reset();
+        click(info.findViewById(R.id.btn_commit));
+        String down = info.getString(R.string.service_down);
+        await(() -> down.equals(toast()));
+        assertFalse(info.mDialog.isShowing());
+        assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void comingBackToTheFormKeepsWhatWasTyped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoCheckActivity.class)
+                .putExtra("ownerId", "101").putExtra("ownerType", "1");
+        ActivityController<UserInfoCheckActivity> c = Robolectric.buildActivity(UserInfoCheckActivity.class, intent).setup();
+        UserInfoCheckActivity info = c.get();
+        await(() -> field(info, R.id.et_age).length() > 0);
+        type(info, R.id.et_userName, "张建华");
+        box(info, R.id.checkBox4).setChecked(false);
+        c.pause().stop().restart().resume();
+        await(() -> !info.mDialog.isShowing());
+        assertEquals("张建华", field(info, R.id.et_userName));
         assertFalse(box(info, R.id.checkBox4).isChecked());
     }
 

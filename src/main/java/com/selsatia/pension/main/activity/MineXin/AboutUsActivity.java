@@ -34,8 +34,8 @@ public class AboutUsActivity extends CommonActivity
         {
             try {
 
-                // The loading dialog is closed only when a result arrived.
-                if (mDialog != null && msg.obj != null) {
+                // The loading dialog is closed whether or not a result arrived.
+                if (mDialog != null) {
                     mDialog.dismiss();
                 }
             }

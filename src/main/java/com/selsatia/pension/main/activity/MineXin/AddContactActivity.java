@@ -130,8 +130,8 @@ public class AddContactActivity extends CommonActivity
 
     /**
      * Requests the contact list for deviceId and userID. On a state code other than "0", it closes
-     * the dialog and returns an empty list. On success, names and phones are appended to
-     * usercontactName and usercontactTel in the same order, so index i in both lists is the same
+     * the dialog and returns an empty list. On success, usercontactName and usercontactTel are
+     * refilled with the names and phones in the same order, so index i in both lists is the same
      * contact.
      */
     private List<GetDeviceInfoByIDEntity> createTestData()
@@ -144,7 +144,7 @@ public class AddContactActivity extends CommonActivity
         bean.setAccessToken("AccessToken");
         GetDeviceInfoByIDBean resport = getDeviceInfoByIDWsdl.getDeviceInfoByID(bean);
 
-        if (!"0".equals(resport.getStateCode()))
+        if (resport == null || !"0".equals(resport.getStateCode()))
         {
             mDialog.dismiss();
         }
@@ -156,6 +156,8 @@ public class AddContactActivity extends CommonActivity
                 GetDeviceInfoByIDEntity item = new GetDeviceInfoByIDEntity(je.getContactTel(), je.getContactName(), je.getContactId());
                 data.add(item);
             }
+            usercontactName.clear();
+            usercontactTel.clear();
             for(int i = 0; i < data.size(); i++)
             {
                 usercontactName.add(data.get(i).getContactName());
@@ -301,13 +303,13 @@ public class AddContactActivity extends CommonActivity
                     editContactTelBean.setRecontactList(recontactList);
                     EditContactTelBean editbean = editContactTelWsdl.editContactTel(editContactTelBean);
                     // State code "0" means the contacts were saved, and the screen closes.
-                    if ("0".equals(editbean.getStateCode()))
+                    if (editbean != null && "0".equals(editbean.getStateCode()))
                     {
                         finish();
                     }
                     else
                     {
-                        if ("".equals(editbean.getStateMsg()) || editbean.getStateMsg() == null)
+                        if (editbean == null || "".equals(editbean.getStateMsg()) || editbean.getStateMsg() == null)
                         {
                             ToastText(getString(R.string.service_down), 0);
                         }

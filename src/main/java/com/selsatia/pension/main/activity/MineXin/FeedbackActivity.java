@@ -143,7 +143,7 @@ public class FeedbackActivity extends CommonActivity {
                 e.printStackTrace();
             }
             //判断列表是否为空，并加载数据
-            if (getFeedBackByUserIDEntityList != null
+            if (msg.obj != null && getFeedBackByUserIDEntityList != null
                     && !"".equals(getFeedBackByUserIDEntityList)
                     && getFeedBackByUserIDEntityList.size() != 0) {
                 mFeedbackAdapter = (FeedbackAdapter) msg.obj;

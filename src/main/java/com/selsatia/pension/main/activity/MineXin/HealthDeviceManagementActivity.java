@@ -156,6 +156,7 @@ public class HealthDeviceManagementActivity extends CommonActivity {
                 mHealthDeviceManagmentAdapter = (HealthDeviceManagmentAdapter) msg.obj;
                 lv_devicemanage.setAdapter(mHealthDeviceManagmentAdapter);
                 lv_devicemanage.setVisibility(View.VISIBLE);
+                hasNothing.setVisibility(View.GONE);
                 // Restores the saved scroll position after the adapter is replaced, so a refresh
                 // keeps the user's place.
                 lv_devicemanage.setSelectionFromTop(scrollPos,scrollTop);
@@ -202,9 +203,9 @@ public class HealthDeviceManagementActivity extends CommonActivity {
         bean.setReceiverUserId(userID);
         bean.setAccessToken("AccessToken");
         DeviceListBean newBean = wsdl.getDeviceListByUserId(bean);
-        // On a state code other than "0", myDeviceList stays empty, so the loops below add nothing
-        // and the result is empty.
-        if (!"0".equals(newBean.getStateCode())) {
+        // With no answer or a state code other than "0", myDeviceList stays empty, so the loops
+        // below add nothing and the result is empty.
+        if (newBean == null || !"0".equals(newBean.getStateCode())) {
         } else {
             for (DeviceListEntity de : newBean.getDeviceTypeList()) {
                 DeviceListEntity item = new DeviceListEntity(de.getDeviceType(), de.getDeviceTypeName(), de.getDeviceTypeEName(), de.getDeviceList());

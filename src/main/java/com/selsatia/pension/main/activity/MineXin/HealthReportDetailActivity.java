@@ -193,7 +193,7 @@ public class HealthReportDetailActivity extends CommonActivity {
 		public void handleMessage(Message msg) {
 			
 			try {
-				if (mDialog != null && msg.obj != null) {
+				if (mDialog != null) {
 					mDialog.dismiss();
 				}
 			} catch (Exception e) {

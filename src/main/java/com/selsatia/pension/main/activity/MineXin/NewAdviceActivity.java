@@ -84,12 +84,12 @@ public class NewAdviceActivity extends CommonActivity {
 		        feelBackSubmitBean.setFeedbackText(advice);
 		        
 		        feelBackSubmitBean = feelBackSubmitWsdl.feelBackSubmit(feelBackSubmitBean);
-		        if("0".equals(feelBackSubmitBean.getStateCode())){
+		        if(feelBackSubmitBean != null && "0".equals(feelBackSubmitBean.getStateCode())){
 					
 					finish();
 					
 				}else{
-					if(!"".equals(feelBackSubmitBean.getStateMsg()) && feelBackSubmitBean.getStateMsg() != null){
+					if(feelBackSubmitBean != null && !"".equals(feelBackSubmitBean.getStateMsg()) && feelBackSubmitBean.getStateMsg() != null){
 						
 						ToastText(feelBackSubmitBean.getStateMsg(), Toast.LENGTH_LONG);
 					}else{

@@ -74,7 +74,7 @@ public class PersonalUserInfoActivity extends CommonActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			try {
-				if (mDialog != null && msg.obj != null) {
+				if (mDialog != null) {
 					mDialog.dismiss();
 				}
 			} catch (Exception e) {
@@ -150,9 +150,9 @@ public class PersonalUserInfoActivity extends CommonActivity {
 						saveInformationBean.setUserUrl("0");
 					}
 					SaveInformationBean stateCodeBean = saveInfomationWs.saveInformation(saveInformationBean);
-					if ("0".equals(stateCodeBean.getStateCode())) {
+					if (stateCodeBean != null && "0".equals(stateCodeBean.getStateCode())) {
 						finish();
-					} else if (!"".equals(stateCodeBean.getStateMsg())
+					} else if (stateCodeBean != null && !"".equals(stateCodeBean.getStateMsg())
 							&& stateCodeBean.getStateMsg() != null) {
 						ToastText(stateCodeBean.getStateMsg(), 0);
 					} else {

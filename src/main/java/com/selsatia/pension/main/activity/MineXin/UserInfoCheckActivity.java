@@ -65,7 +65,7 @@ public class UserInfoCheckActivity extends CommonActivity {
         public void handleMessage(Message msg) {
             try {
                 // A failing dismiss is only logged, so the result is still applied to the form.
-                if (mDialog != null && msg.obj != null) {
+                if (mDialog != null) {
                     mDialog.dismiss();
                 }
             } catch (Exception e1) {
@@ -74,7 +74,7 @@ public class UserInfoCheckActivity extends CommonActivity {
             bean1 = (GetDeviceOwnerInfoBean) msg.obj;
             // State code "0" means success. Any other code shows the server message, or the
             // service_down text when that message is empty.
-            if ("0".equals(bean1.getStateCode())) {
+            if (bean1 != null && "0".equals(bean1.getStateCode())) {
                 et_userName.setText(bean1.getOwnerName());
                 gender = bean1.getOwnerGender();
                 // Any value other than IConstant.PAMAM_STR_ONE selects man. This mirrors
@@ -95,7 +95,7 @@ public class UserInfoCheckActivity extends CommonActivity {
                 for (int i = 0; i < bean1.getMedicalHistory().size(); i++) {
                     checkBox[Integer.valueOf((String) bean1.getMedicalHistory().get(i))].setChecked(true);
                 }
-            } else if (!"".equals(bean1.getStateMsg()) && bean1.getStateMsg() != null) {
+            } else if (bean1 != null && !"".equals(bean1.getStateMsg()) && bean1.getStateMsg() != null) {
                 CommonActivity.ToastText(bean1.getStateMsg(), 0);
             } else {
                 CommonActivity.ToastText(getString(R.string.service_down), 0);
@@ -106,17 +106,19 @@ public class UserInfoCheckActivity extends CommonActivity {
     Handler loadingmhandler = new Handler() {
         public void handleMessage(Message msg) {
             try {
-                if (mDialog != null && msg.obj != null) {
+                if (mDialog != null) {
                     mDialog.dismiss();
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
             deviceOwnerBean = (UpdateDeviceOwnerInfoBean) msg.obj;
-            if ("0".equals(deviceOwnerBean.getStateCode())) {
+            if (deviceOwnerBean != null && "0".equals(deviceOwnerBean.getStateCode())) {
                 finish();
-            } else {
+            } else if (deviceOwnerBean != null) {
                 CommonActivity.ToastText(deviceOwnerBean.getStateCode(), 0);
+            } else {
+                CommonActivity.ToastText(getString(R.string.service_down), 0);
             }
         }
     };
@@ -312,7 +314,10 @@ public class UserInfoCheckActivity extends CommonActivity {
     protected void onStart() {
         super.onStart();
         if (isNetworkAvailable(this) == true) {
-            loading1();
+            // Loads until a load has succeeded, so coming back keeps what the user typed.
+            if (bean1 == null || !"0".equals(bean1.getStateCode())) {
+                loading1();
+            }
             threadSession = new LoadingSessionThread();
             threadSession.start();
             if ("2".equals(ownerType)) {
@@ -444,7 +449,8 @@ public class UserInfoCheckActivity extends CommonActivity {
                 return;
             }
             if (checkInfo()) {
-                // Appends the index of each ticked box, as text, to boxList.
+                // Refills boxList with the index of each ticked box, as text.
+                boxList.clear();
                 for (int i = 0; i < boxNum.length; i++) {
                     if (checkBox[i].isChecked()) {
                         boxList.add(i + "");
