@@ -252,8 +252,7 @@ public class AddDeviceTest {
 
     @Test
     public void aCheckWithNoAnswerClosesTheLoadingDialog() {
-        // the setting points at a page of the server that is not the service: each reply holds no result
-        System.setProperty("zhyl.server", System.getProperty("zhyl.server").replace("/zhyl_web/", "/elsewhere/"));
+        TestServer.errorPages();
         SerialNumberActivity add = Robolectric.buildActivity(SerialNumberActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SerialNumberActivity.class)).setup().get();
         type(add, "WATCH0000000002");

@@ -350,7 +350,7 @@ public class AirTest {
 
     @Test
     public void aServerThatGivesNoStateIsSaidAndTheSpinnerCloses() {
-        System.setProperty("zhyl.server", System.getProperty("zhyl.server").replace("zhyl_web/", "elsewhere/"));
+        TestServer.errorPages();
         AirmaintenanceActivity a = open("A001", "0");
         assertEquals(a.getString(R.string.service_down), toast());
         assertEquals("--", text(a, R.id.tv_temper));

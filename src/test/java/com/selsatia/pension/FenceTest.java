@@ -279,14 +279,9 @@ public class FenceTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** The setting points at a page of the server that is not the service: each reply holds no result. */
-    private static void noAnswer() {
-        System.setProperty("zhyl.server", System.getProperty("zhyl.server").replace("/zhyl_web/", "/elsewhere/"));
-    }
-
     @Test
     public void aLoadWithNoAnswerClosesTheDialogAndSubmitSaysSo() {
-        noAnswer();
+        TestServer.errorPages();
         ElderlyAntilostActivity a = open(ElderlyAntilostActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ElderlyAntilostActivity.class).putExtra("deviceID", "W001").putExtra("Permissions", "0"));
         TestServer.await(() -> !a.mDialog.isShowing());
@@ -300,7 +295,7 @@ public class FenceTest {
     @Test
     public void aPollWithNoAnswerCountsAsNoNewPosition() throws Exception {
         ElderlyAntilostActivity a = open("W001", "0");
-        noAnswer();
+        TestServer.errorPages();
         minutePasses(a);
         assertTrue(polling(a));
         assertEquals(new LatLng(31.2215, 121.5442), marker(a, R.id.map));

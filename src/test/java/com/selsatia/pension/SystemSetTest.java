@@ -68,7 +68,7 @@ public class SystemSetTest {
     public void aLoadWithNoAnswerIsSaidAndTheSwitchStillWorks() {
         TestServer.loggedInAs("1");
         String server = System.getProperty("zhyl.server");
-        System.setProperty("zhyl.server", server.replace("zhyl_web/", "elsewhere/"));
+        TestServer.errorPages();
         SystemSetActicity set = Robolectric.buildActivity(SystemSetActicity.class).setup().get();
         TestServer.await(() -> !set.mDialog.isShowing());
         assertEquals(set.getString(R.string.service_down), toast());

@@ -277,9 +277,8 @@ public class WatchTest {
                 Robolectric.buildActivity(SystemInfoActivity.class, watch(SystemInfoActivity.class, "W001")).setup();
         SystemInfoActivity info = controller.get();
         await(() -> !info.mDialog.isShowing());
-        // the setting points at a page of the server that is not the service: each reply holds no result
         String service = System.getProperty("zhyl.server");
-        System.setProperty("zhyl.server", service.replace("/zhyl_web/", "/elsewhere/"));
+        TestServer.errorPages();
         controller.pause().stop().restart().resume();
         await(() -> !info.mDialog.isShowing());
         assertEquals("服务器繁忙，请稍后再试", toast());
