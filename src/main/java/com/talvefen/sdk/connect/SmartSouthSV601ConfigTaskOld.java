@@ -348,12 +348,12 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
                     if(array.size()>3){
                         ArrayList<Integer> integers = new ArrayList<>();
                         for (int i = 0; i < 100; i++) {
-                            int rundomArray = new Random().nextInt(array.size());
-                            if(!integers.contains(rundomArray)) {
-                                sb.append(array.getString(rundomArray));
+                            int randomIndex = new Random().nextInt(array.size());
+                            if(!integers.contains(randomIndex)) {
+                                sb.append(array.getString(randomIndex));
                                 if (integers.size() != 2)
                                     sb.append(",");
-                                integers.add(rundomArray);
+                                integers.add(randomIndex);
                             }
                             if(integers.size() == 3)
                                 break;
@@ -486,23 +486,23 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
     }
 
     void sendProbePackets() {
-        AtomicReference<StringBuffer> probe18 = new AtomicReference<StringBuffer>();
+        AtomicReference<StringBuffer> probe = new AtomicReference<StringBuffer>();
         int probeTypes[] = {1, 2, 3, 4};
 
         for (int i = 0; i < repeatCount; i++) {
             for (int pt = 0; pt < probeTypes.length; pt++) {
-                probe18.set(new StringBuffer());
+                probe.set(new StringBuffer());
                 for (int j = 0; j < probeTypes[pt]; j++) {
-                    int rd = random.nextInt(alphabet.length());
-                    probe18.get().append(alphabet.charAt(rd));
+                    int charIndex = random.nextInt(alphabet.length());
+                    probe.get().append(alphabet.charAt(charIndex));
                 }
                 DatagramSocket s;
                 try {
                     s = new DatagramSocket();
                     s.setBroadcast(true);
                     broadcastAddress = InetAddress.getByName(Configuration.getBroadcastAddress());
-                    s.send(new DatagramPacket(probe18.get().toString().getBytes(),
-                            probe18.get().length(), broadcastAddress, 8300));
+                    s.send(new DatagramPacket(probe.get().toString().getBytes(),
+                            probe.get().length(), broadcastAddress, 8300));
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
@@ -532,7 +532,7 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
     public void SendbroadCast() {
 
         int i, j, k;
-        AtomicReference<StringBuffer> ip35 = new AtomicReference<StringBuffer>();
+        AtomicReference<StringBuffer> indexPacket = new AtomicReference<StringBuffer>();
         sendProbePackets();
         for (i = 0; i < segments.length; i++) {
             segments[i] = new StringBuffer();
@@ -557,31 +557,31 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
             fillBytes(i);
             for (j = 0; j < Integer.valueOf(repeatTimes[i]); j++) {
                 for (k = 0; k < segments[i].length(); k++) {
-                    AtomicReference<StringBuffer> probe48 = new AtomicReference<StringBuffer>();
-                    probe48.set(new StringBuffer());
-                    ip35.set(new StringBuffer());
+                    AtomicReference<StringBuffer> dataPacket = new AtomicReference<StringBuffer>();
+                    dataPacket.set(new StringBuffer());
+                    indexPacket.set(new StringBuffer());
                     for (int m = 0; m < dataBytes[k] + 1; m++) {
-                        int tmpIP = random.nextInt(alphabet.length());
-                        probe48.get().append(alphabet.charAt(tmpIP));
+                        int charIndex = random.nextInt(alphabet.length());
+                        dataPacket.get().append(alphabet.charAt(charIndex));
                     }
                     for (int m = 0; m < checkBytes[k] + 1 + 256; m++) {
-                        int tmpIP = random.nextInt(alphabet.length());
-                        ip35.get().append(alphabet.charAt(tmpIP));
+                        int charIndex = random.nextInt(alphabet.length());
+                        indexPacket.get().append(alphabet.charAt(charIndex));
                     }
                     DatagramSocket s;
                     try {
                         s = new DatagramSocket();
                         s.setBroadcast(true);
                         broadcastAddress = InetAddress.getByName(Configuration.getBroadcastAddress());
-                        s.send(new DatagramPacket(ip35.get().toString().getBytes(),
-                                ip35.get().length(), broadcastAddress, 8300));
+                        s.send(new DatagramPacket(indexPacket.get().toString().getBytes(),
+                                indexPacket.get().length(), broadcastAddress, 8300));
                         try {
                             Thread.sleep(10);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        s.send(new DatagramPacket(probe48.get().toString().getBytes(),
-                                probe48.get().length(), broadcastAddress, 8300));
+                        s.send(new DatagramPacket(dataPacket.get().toString().getBytes(),
+                                dataPacket.get().length(), broadcastAddress, 8300));
                         try {
                             Thread.sleep(10);
                         } catch (InterruptedException e) {
