@@ -142,7 +142,7 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
     };
 
     boolean checkWifiAddress() {
-        WifiManager wifiManager = (WifiManager) this.context.getSystemService(context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         if (wifiInfo.getIpAddress() == 0) {
             return false;
@@ -215,14 +215,13 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
 
     @Override
     public void onUDPEnd(String message) {
-        String result = message;
-        String[] parts = result.split(",");
+        String[] parts = message.split(",");
         String productId = parts[1].split("/")[1];
 
-        String res = result.substring(result.lastIndexOf("/") + 1);
+        String udid = message.substring(message.lastIndexOf("/") + 1);
 
         LogUtil.d("===onUDPEnd receive data=====" + message);
-        publishProgress(productId + "," + (TextUtils.isEmpty(res.trim()) ? "1" : res.trim()));
+        publishProgress(productId + "," + (TextUtils.isEmpty(udid.trim()) ? "1" : udid.trim()));
     }
 
     // Removes surrounding double quotes on API 17 and above
@@ -285,22 +284,21 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
         public void run() {
             try {
                 char[] mes = new char[1024];
-                int responseCode;
+                int length;
                 input = socket.getInputStream();
                 output = socket.getOutputStream();
                 dataOutput = new DataOutputStream(output);
                 // read the message sent by the client
                 reader = new InputStreamReader(input, "UTF-8");
-                responseCode = reader.read(mes, 0, 1024);
+                length = reader.read(mes, 0, 1024);
                 String message;
-                if (responseCode > 0) {
-                    char[] message1 = Arrays.copyOf(mes, responseCode);
-                    message = new String(message1);
+                if (length > 0) {
+                    message = new String(Arrays.copyOf(mes, length));
                     message = message.trim();
                     LogUtil.t("===message=" + message);
-                    String[] as = message.split("/type/");
+                    String[] parts = message.split("/type/");
                     if (message.contains("type"))
-                        publishProgress(as[0].replace("/", "").trim() + "," + message.substring(message.lastIndexOf("/") + 1).trim());
+                        publishProgress(parts[0].replace("/", "").trim() + "," + message.substring(message.lastIndexOf("/") + 1).trim());
                 }
                 // send ok to client
                 byte[] ok = "ok".getBytes("UTF8");
