@@ -124,8 +124,7 @@ public class ConfigDeviceTask extends AsyncTask<String, Integer, Void> implement
         if (!checkWifiConnected()) {
             return;
         }
-        final boolean isPinged = pingDevice();
-        if (!isPinged) {
+        if (!pingDevice()) {
             return;
         }
         startTcpConnect();
@@ -227,8 +226,8 @@ public class ConfigDeviceTask extends AsyncTask<String, Integer, Void> implement
         if (wifiManager.setWifiEnabled(true) && wifiManager.getConfiguredNetworks() != null) {
             // Disabling every saved network keeps the phone from switching back to a known network
             // while it joins the device. Right after Wi-Fi is switched on there is no list yet.
-            for (WifiConfiguration localWifiConfiguration : wifiManager.getConfiguredNetworks()) {
-                wifiManager.disableNetwork(localWifiConfiguration.networkId);
+            for (WifiConfiguration network : wifiManager.getConfiguredNetworks()) {
+                wifiManager.disableNetwork(network.networkId);
             }
         }
         int netId = wifiManager.addNetwork(conf);
@@ -307,7 +306,7 @@ public class ConfigDeviceTask extends AsyncTask<String, Integer, Void> implement
             }
             handleProgressMessage(PING_SUCCESS);
             return true;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             handleProgressMessage(PING_FAIL);
             return false;
         }
@@ -315,7 +314,6 @@ public class ConfigDeviceTask extends AsyncTask<String, Integer, Void> implement
 
     private void sleep(long timeout) {
         try {
-            Thread.currentThread();
             Thread.sleep(timeout);
         } catch (InterruptedException e) {
             // An interrupt counts as a failure and enters the retry path unless the task is
