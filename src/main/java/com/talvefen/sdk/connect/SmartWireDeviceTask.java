@@ -301,7 +301,7 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
         scanFinished = false;
         WifiScanAgent.getInstance(context).startScan(new WifiScanResultCallback() {
             @Override
-            public void onSuccess(List<ScanResult> srList, List<ScanResult> otherList) {
+            public void onSuccess(List<ScanResult> srList, List<ScanResult> filteredList) {
                 boolean hasWep;
                 boolean hasWPAPSK;
                 boolean hasWPA2PSK;
@@ -413,9 +413,9 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
             LogUtil.d("leftRetryTimes is " + leftRetryTimes);
             if (leftRetryTimes >= 0) {
                 //check SSID
-                String currentSsiD = wifiManager.getConnectionInfo().getSSID();
+                String currentSsid = wifiManager.getConnectionInfo().getSSID();
                 // contains is used because getSSID returns the name in quotes for UTF-8 SSIDs.
-                if (!currentSsiD.contains(deviceSSID)) {
+                if (!currentSsid.contains(deviceSSID)) {
                     sleepMillis(leftRetryTimes * 2000);
                     result = waitForWifiConnection(leftRetryTimes);
                 } else {
@@ -471,7 +471,7 @@ public class SmartWireDeviceTask extends TalvefenConfigDeviceTask implements TCP
 
     private void sleepMillis(long millis) {
         try {
-            Thread.currentThread().sleep(millis);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             // Interruption is treated as an error and re-enters the retry path in handleProgress.
             handleProgress(SLEEP_INTERRUPTED);
