@@ -46,9 +46,7 @@ public class UDPServerRead extends Thread {
     private synchronized void handleKey(SelectionKey key) throws IOException {
         if (key.isReadable()) {
             channel = (DatagramChannel) key.channel();
-            String response = readPacket(channel);
-            byte[] responseByte = response.getBytes();
-            callback.onEnd(new String(responseByte));
+            callback.onEnd(readPacket(channel));
         } else {
             // A key that is not readable ends the loop and reaches onError.
             throw new IOException("read error");
