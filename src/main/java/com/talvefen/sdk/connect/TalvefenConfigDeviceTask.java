@@ -3,8 +3,8 @@ package com.talvefen.sdk.connect;
 import android.os.AsyncTask;
 
 /**
- * Base of every configuration task. Runs with (deviceSSID, apSSID, apPassword, apNetworkId); a
- * progress value is a result, no value a failure.
+ * Base of every configuration task. Runs with (deviceSSID, apSSID, apPassword, apNetworkId) and
+ * reports to its ConfigDeviceCallback.
  */
 public abstract class TalvefenConfigDeviceTask extends AsyncTask<String, String, Void> {
 
