@@ -142,7 +142,7 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
     };
 
     boolean checkWifiAddress() {
-        WifiManager wifiManager = (WifiManager) this.context.getSystemService(context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         if (wifiInfo.getIpAddress() == 0) {
             return false;
@@ -215,14 +215,13 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
 
     @Override
     public void onUDPEnd(String message) {
-        String result = message;
-        String[] parts = result.split(",");
+        String[] parts = message.split(",");
         String productId = parts[1].split("/")[1];
 
-        String res = result.substring(result.lastIndexOf("/") + 1);
+        String udid = message.substring(message.lastIndexOf("/") + 1);
 
         LogUtil.d("===onUDPEnd receive data=====" + message);
-        publishProgress(productId + "," + (TextUtils.isEmpty(res.trim()) ? "1" : res.trim()));
+        publishProgress(productId + "," + (TextUtils.isEmpty(udid.trim()) ? "1" : udid.trim()));
     }
 
     // Removes surrounding double quotes on API 17 and above
@@ -285,22 +284,21 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
         public void run() {
             try {
                 char[] mes = new char[1024];
-                int responseCode;
+                int length;
                 input = socket.getInputStream();
                 output = socket.getOutputStream();
                 dataOutput = new DataOutputStream(output);
                 // read the message sent by the client
                 reader = new InputStreamReader(input, "UTF-8");
-                responseCode = reader.read(mes, 0, 1024);
+                length = reader.read(mes, 0, 1024);
                 String message;
-                if (responseCode > 0) {
-                    char[] message1 = Arrays.copyOf(mes, responseCode);
-                    message = new String(message1);
+                if (length > 0) {
+                    message = new String(Arrays.copyOf(mes, length));
                     message = message.trim();
                     LogUtil.t("===message=" + message);
-                    String[] as = message.split("/type/");
+                    String[] parts = message.split("/type/");
                     if (message.contains("type"))
-                        publishProgress(as[0].replace("/", "").trim() + "," + message.substring(message.lastIndexOf("/") + 1).trim());
+                        publishProgress(parts[0].replace("/", "").trim() + "," + message.substring(message.lastIndexOf("/") + 1).trim());
                 }
                 // send ok to client
                 byte[] ok = "ok".getBytes("UTF8");
@@ -348,12 +346,12 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
                     if(array.size()>3){
                         ArrayList<Integer> integers = new ArrayList<>();
                         for (int i = 0; i < 100; i++) {
-                            int rundomArray = new Random().nextInt(array.size());
-                            if(!integers.contains(rundomArray)) {
-                                sb.append(array.getString(rundomArray));
+                            int randomIndex = new Random().nextInt(array.size());
+                            if(!integers.contains(randomIndex)) {
+                                sb.append(array.getString(randomIndex));
                                 if (integers.size() != 2)
                                     sb.append(",");
-                                integers.add(rundomArray);
+                                integers.add(randomIndex);
                             }
                             if(integers.size() == 3)
                                 break;
@@ -486,23 +484,23 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
     }
 
     void sendProbePackets() {
-        AtomicReference<StringBuffer> probe18 = new AtomicReference<StringBuffer>();
+        AtomicReference<StringBuffer> probe = new AtomicReference<StringBuffer>();
         int probeTypes[] = {1, 2, 3, 4};
 
         for (int i = 0; i < repeatCount; i++) {
             for (int pt = 0; pt < probeTypes.length; pt++) {
-                probe18.set(new StringBuffer());
+                probe.set(new StringBuffer());
                 for (int j = 0; j < probeTypes[pt]; j++) {
-                    int rd = random.nextInt(alphabet.length());
-                    probe18.get().append(alphabet.charAt(rd));
+                    int charIndex = random.nextInt(alphabet.length());
+                    probe.get().append(alphabet.charAt(charIndex));
                 }
                 DatagramSocket s;
                 try {
                     s = new DatagramSocket();
                     s.setBroadcast(true);
                     broadcastAddress = InetAddress.getByName(Configuration.getBroadcastAddress());
-                    s.send(new DatagramPacket(probe18.get().toString().getBytes(),
-                            probe18.get().length(), broadcastAddress, 8300));
+                    s.send(new DatagramPacket(probe.get().toString().getBytes(),
+                            probe.get().length(), broadcastAddress, 8300));
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
@@ -532,7 +530,7 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
     public void SendbroadCast() {
 
         int i, j, k;
-        AtomicReference<StringBuffer> ip35 = new AtomicReference<StringBuffer>();
+        AtomicReference<StringBuffer> indexPacket = new AtomicReference<StringBuffer>();
         sendProbePackets();
         for (i = 0; i < segments.length; i++) {
             segments[i] = new StringBuffer();
@@ -557,31 +555,31 @@ public class SmartSouthSV601ConfigTaskOld extends TalvefenConfigDeviceTask imple
             fillBytes(i);
             for (j = 0; j < Integer.valueOf(repeatTimes[i]); j++) {
                 for (k = 0; k < segments[i].length(); k++) {
-                    AtomicReference<StringBuffer> probe48 = new AtomicReference<StringBuffer>();
-                    probe48.set(new StringBuffer());
-                    ip35.set(new StringBuffer());
+                    AtomicReference<StringBuffer> dataPacket = new AtomicReference<StringBuffer>();
+                    dataPacket.set(new StringBuffer());
+                    indexPacket.set(new StringBuffer());
                     for (int m = 0; m < dataBytes[k] + 1; m++) {
-                        int tmpIP = random.nextInt(alphabet.length());
-                        probe48.get().append(alphabet.charAt(tmpIP));
+                        int charIndex = random.nextInt(alphabet.length());
+                        dataPacket.get().append(alphabet.charAt(charIndex));
                     }
                     for (int m = 0; m < checkBytes[k] + 1 + 256; m++) {
-                        int tmpIP = random.nextInt(alphabet.length());
-                        ip35.get().append(alphabet.charAt(tmpIP));
+                        int charIndex = random.nextInt(alphabet.length());
+                        indexPacket.get().append(alphabet.charAt(charIndex));
                     }
                     DatagramSocket s;
                     try {
                         s = new DatagramSocket();
                         s.setBroadcast(true);
                         broadcastAddress = InetAddress.getByName(Configuration.getBroadcastAddress());
-                        s.send(new DatagramPacket(ip35.get().toString().getBytes(),
-                                ip35.get().length(), broadcastAddress, 8300));
+                        s.send(new DatagramPacket(indexPacket.get().toString().getBytes(),
+                                indexPacket.get().length(), broadcastAddress, 8300));
                         try {
                             Thread.sleep(10);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        s.send(new DatagramPacket(probe48.get().toString().getBytes(),
-                                probe48.get().length(), broadcastAddress, 8300));
+                        s.send(new DatagramPacket(dataPacket.get().toString().getBytes(),
+                                dataPacket.get().length(), broadcastAddress, 8300));
                         try {
                             Thread.sleep(10);
                         } catch (InterruptedException e) {
