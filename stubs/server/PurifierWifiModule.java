@@ -1,7 +1,7 @@
 /*
  * Stand-in for the air purifier's Wi-Fi module (a device, which isn't here). It listens for the app's
  * pairing broadcast on UDP port 8300, decodes the router's SSID and password and the phone's address from
- * the datagrams' lengths (spec/sdk-thirdparty.md §2), prints them, and reports its id and type to the
+ * the datagrams' lengths, prints them, and reports its id and type to the
  * phone's TCP port 8209 as "/<deviceId>/type/<deviceType>"; the phone answers "ok". Then it listens again.
  *
  * Run: java -cp <test classes>:<gson.jar> stubs.server.PurifierWifiModule [deviceId] [deviceType]

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (the real zhyl_web SOAP service can't be had). This file does the
- * backend's work for every web-service operation of spec/jobs-api.md Part 2, from the stand-in's own
+ * backend's work for every web-service operation of the app, from the stand-in's own
  * state (ZhylState): accounts, codes, devices, bindings, owners, alarms, notices, feedback and reports.
  */
 package stubs.server;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (the real zhyl_web SOAP service can't be had). It does the backend's work
- * from its own state: the SOAP 1.1 operations of spec/jobs-api.md (ZhylOps), the captcha, avatar and
+ * from its own state: the app's SOAP 1.1 operations (ZhylOps), the captcha, avatar and
  * carousel pictures (ZhylMedia) and the three health-report pages, all under /zhyl_web/ on 127.0.0.1; and
  * the device SDK's cloud under /zhyl_web/sdk/ (SdkCloud).
  * Readings of the watches and purifiers, which are not here, come from the seed file (seed.json).
