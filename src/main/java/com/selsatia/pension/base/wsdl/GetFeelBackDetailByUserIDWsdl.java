@@ -25,10 +25,10 @@ public class GetFeelBackDetailByUserIDWsdl extends CommonWsdl {
         methodName = "getFeelBackDetailByUserID";
         Gson gson = new Gson();
         try {
-            String resultData = gson.toJson(bean);
+            String requestData = gson.toJson(bean);
 
-            String mString = super.getRespons(SERVICE_URL, SERVICE_NS, resultData);
-            bean = gson.fromJson(mString, bean.getClass());
+            String responseData = super.getRespons(SERVICE_URL, SERVICE_NS, requestData);
+            bean = gson.fromJson(responseData, bean.getClass());
 
         } catch (ConnectException e) {
             Log.i("GetFeelBackDetailByUserIDWsdl", "网络已断开，请检查您的网络设置");

@@ -22,12 +22,12 @@ public class GetSleepTimeWsdl extends CommonWsdl {
         methodName = "getSleepTime";
         Gson gson = new Gson();
         try {
-            String resultData = gson.toJson(bean);
+            String requestData = gson.toJson(bean);
 
-            String mString = super.getRespons(SERVICE_URL, SERVICE_NS, resultData);
+            String responseData = super.getRespons(SERVICE_URL, SERVICE_NS, requestData);
             // Reassigned only after a successful parse, so on any exception the request bean
             // itself comes back.
-            bean = gson.fromJson(mString, bean.getClass());
+            bean = gson.fromJson(responseData, bean.getClass());
 
         } catch (ConnectException e) {
             Log.i("LoginingWsdl_userLogin", "网络已断开，请检查您的网络设置");

@@ -23,10 +23,10 @@ public class IntelligentSleepWsdl extends CommonWsdl {
         methodName = "intelligentSleep";
         Gson gson = new Gson();
         try {
-            String resultData = gson.toJson(bean);
-            String mString = super.getRespons(SERVICE_URL, SERVICE_NS, resultData);
+            String requestData = gson.toJson(bean);
+            String responseData = super.getRespons(SERVICE_URL, SERVICE_NS, requestData);
             // An empty or null reply string makes this return null instead of a bean.
-            bean = gson.fromJson(mString, bean.getClass());
+            bean = gson.fromJson(responseData, bean.getClass());
         } catch (ConnectException e) {
             Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");
             bean.setStateMsg("网络已断开，请检查您的网络设置");

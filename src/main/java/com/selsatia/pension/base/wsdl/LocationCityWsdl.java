@@ -23,12 +23,12 @@ public class LocationCityWsdl extends CommonWsdl {
         methodName = "location";
         Gson gson = new Gson();
         try {
-            String resultData = gson.toJson(bean);
+            String requestData = gson.toJson(bean);
 
-            String mString = super.getRespons(SERVICE_URL, SERVICE_NS, resultData);
+            String responseData = super.getRespons(SERVICE_URL, SERVICE_NS, requestData);
 
             // If parsing throws, bean stays the request object and no state message is set.
-            bean = gson.fromJson(mString, bean.getClass());
+            bean = gson.fromJson(responseData, bean.getClass());
 
         } catch (ConnectException e) {
             Log.i("LocationCityWsdl", "网络已断开，请检查您的网络设置");

@@ -23,12 +23,12 @@ public class LockSwitchOnWsdl extends CommonWsdl {
         methodName = "lockSwitchOn";
         Gson gson = new Gson();
         try {
-            String resultData = gson.toJson(bean);
+            String requestData = gson.toJson(bean);
 
-            String mString = super.getRespons(SERVICE_URL, SERVICE_NS, resultData);
+            String responseData = super.getRespons(SERVICE_URL, SERVICE_NS, requestData);
 
             // An empty reply string yields null here instead of a bean.
-            bean = gson.fromJson(mString, bean.getClass());
+            bean = gson.fromJson(responseData, bean.getClass());
 
         } catch (ConnectException e) {
             Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");

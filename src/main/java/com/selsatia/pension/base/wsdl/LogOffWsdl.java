@@ -26,9 +26,9 @@ public class LogOffWsdl extends CommonWsdl {
         methodName = "logOff";
         Gson gson = new Gson();
         try {
-            String resultData = gson.toJson(bean);
-            String mString = super.getRespons(SERVICE_URL, SERVICE_NS, resultData);
-            bean = gson.fromJson(mString, bean.getClass());
+            String requestData = gson.toJson(bean);
+            String responseData = super.getRespons(SERVICE_URL, SERVICE_NS, requestData);
+            bean = gson.fromJson(responseData, bean.getClass());
         } catch (ConnectException e) {
             Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");
             bean.setStateMsg("网络已断开，请检查您的网络设置");

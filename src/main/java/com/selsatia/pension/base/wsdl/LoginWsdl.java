@@ -22,9 +22,9 @@ public class LoginWsdl extends CommonWsdl {
         methodName = "userlogin";
         Gson gson = new Gson();
         try {
-            String resultData = gson.toJson(bean);
-            String mString = super.getRespons(SERVICE_URL, SERVICE_NS, resultData);
-            bean = gson.fromJson(mString, bean.getClass());
+            String requestData = gson.toJson(bean);
+            String responseData = super.getRespons(SERVICE_URL, SERVICE_NS, requestData);
+            bean = gson.fromJson(responseData, bean.getClass());
         } catch (ConnectException e) {
             Log.i("LoginingWsdl_userLogin", "网络已断开，请检查您的网络设置");
             // Only a connect failure sets a message; other exceptions return the request bean as

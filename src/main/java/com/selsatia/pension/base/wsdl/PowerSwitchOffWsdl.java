@@ -23,13 +23,13 @@ public class PowerSwitchOffWsdl extends CommonWsdl {
         methodName = "powerSwitchOff";
         Gson gson = new Gson();
         try {
-            String resultData = gson.toJson(bean);
+            String requestData = gson.toJson(bean);
 
-            String mString = super.getRespons(SERVICE_URL, SERVICE_NS, resultData);
+            String responseData = super.getRespons(SERVICE_URL, SERVICE_NS, requestData);
 
             // Reached only if the request returned. A parse failure keeps the request bean, and an
             // empty reply gives null.
-            bean = gson.fromJson(mString, bean.getClass());
+            bean = gson.fromJson(responseData, bean.getClass());
 
         } catch (ConnectException e) {
             Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");

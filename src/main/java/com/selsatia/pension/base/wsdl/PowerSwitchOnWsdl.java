@@ -25,11 +25,11 @@ public class PowerSwitchOnWsdl extends CommonWsdl {
         methodName = "powerSwitchOn";
         Gson gson = new Gson();
         try {
-            String resultData = gson.toJson(bean);
+            String requestData = gson.toJson(bean);
 
-            String mString = super.getRespons(SERVICE_URL, SERVICE_NS, resultData);
+            String responseData = super.getRespons(SERVICE_URL, SERVICE_NS, requestData);
 
-            bean = gson.fromJson(mString, bean.getClass());
+            bean = gson.fromJson(responseData, bean.getClass());
 
         } catch (ConnectException e) {
             Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");
