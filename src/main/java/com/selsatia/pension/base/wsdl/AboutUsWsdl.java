@@ -24,8 +24,7 @@ public class AboutUsWsdl extends CommonWsdl {
         try {
             String data = gson.toJson(param);
             String beanStr = getRespons(SERVICE_URL, SERVICE_NS,data);
-            AboutUsBean object = gson.fromJson(beanStr, param.getClass());
-            return object;
+            return gson.fromJson(beanStr, param.getClass());
         }catch(ConnectException e){
             Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");
             param.setStateMsg("网络已断开，请检查您的网络设置");

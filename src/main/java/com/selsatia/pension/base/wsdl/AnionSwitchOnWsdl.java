@@ -22,8 +22,7 @@ public class AnionSwitchOnWsdl extends CommonWsdl {
             String beanStr = getRespons(SERVICE_URL, SERVICE_NS,data);
             // Gson returns null for a null or empty reply, so callers must check the result before
             // use.
-            AnionSwitchOnBean object = gson.fromJson(beanStr, param.getClass());
-            return object;
+            return gson.fromJson(beanStr, param.getClass());
         }catch(ConnectException e){
             Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");
             // Only a refused connection sets stateMsg, and it is set on the request bean, which is

@@ -22,8 +22,7 @@ public class AnotherplaceloginWsdl extends CommonWsdl {
             String beanStr = getRespons(SERVICE_URL, SERVICE_NS,data);
             // Parsed as param's runtime class, so a subclass passed in comes back as that
             // subclass.
-            AnotherplaceloginBean object = gson.fromJson(beanStr, param.getClass());
-            return object;
+            return gson.fromJson(beanStr, param.getClass());
         }catch(ConnectException e){
             Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");
             param.setStateMsg("网络已断开，请检查您的网络设置");

@@ -25,8 +25,7 @@ public class C01S012Wsdl extends CommonWsdl {
             String data = gson.toJson(param);
             String beanStr = getRespons(SERVICE_URL, SERVICE_NS,data);
             // A null or empty reply makes Gson return null here.
-            RedPointBean object = gson.fromJson(beanStr, param.getClass());
-            return object;
+            return gson.fromJson(beanStr, param.getClass());
         }catch(ConnectException e){
             Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");
             param.setStateMsg("网络已断开，请检查您的网络设置");

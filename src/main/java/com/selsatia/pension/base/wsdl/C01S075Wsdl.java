@@ -24,8 +24,7 @@ public class C01S075Wsdl extends CommonWsdl {
         try {
             String data = gson.toJson(param);
             String beanStr = getRespons(SERVICE_URL, SERVICE_NS,data);
-            C01S075Bean object = gson.fromJson(beanStr, param.getClass());
-            return object;
+            return gson.fromJson(beanStr, param.getClass());
         }catch(ConnectException e){
             Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");
             param.setStateMsg("网络已断开，请检查您的网络设置");
@@ -46,8 +45,7 @@ public class C01S075Wsdl extends CommonWsdl {
         try {
             String data = gson.toJson(param);
             String beanStr = getRespons(SERVICE_URL, SERVICE_NS,data);
-            C01S075Bean object = gson.fromJson(beanStr, param.getClass());
-            return object;
+            return gson.fromJson(beanStr, param.getClass());
         }catch(ConnectException e){
             Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");
             param.setStateMsg("网络已断开，请检查您的网络设置");

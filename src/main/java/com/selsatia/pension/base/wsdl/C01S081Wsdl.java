@@ -25,8 +25,7 @@ public class C01S081Wsdl extends CommonWsdl {
             String data = gson.toJson(param);
             String beanStr = getRespons(SERVICE_URL, SERVICE_NS,data);
             // A null or empty reply gives null, not param.
-            C01S081Bean object = gson.fromJson(beanStr, param.getClass());
-            return object;
+            return gson.fromJson(beanStr, param.getClass());
         }catch(ConnectException e){
             Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");
             // Only this branch writes stateMsg, and it writes it onto the caller's own bean.

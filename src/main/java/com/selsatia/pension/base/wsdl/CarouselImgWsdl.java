@@ -25,8 +25,7 @@ public class CarouselImgWsdl extends CommonWsdl {
 			String data = gson.toJson(param);
 			String beanStr = getRespons(SERVICE_URL, SERVICE_NS,data);
 			// Gson yields null for a null or empty reply.
-			GetCarouselImgBean object = gson.fromJson(beanStr, param.getClass());
-			return object;
+			return gson.fromJson(beanStr, param.getClass());
 		}catch(ConnectException e){
 			Log.i("LoginingWsdl_userLogin", "网络已断开，请检查您的网络设置");
 			param.setStateMsg("网络已断开，请检查您的网络设置");

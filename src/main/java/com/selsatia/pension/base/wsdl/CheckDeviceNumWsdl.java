@@ -25,8 +25,7 @@ public class CheckDeviceNumWsdl extends CommonWsdl {
         try {
             String data = gson.toJson(param);
             String beanStr = getRespons(SERVICE_URL, SERVICE_NS,data);
-            CheckDeviceNumBean object = gson.fromJson(beanStr, param.getClass());
-            return object;
+            return gson.fromJson(beanStr, param.getClass());
         }catch(ConnectException e){
             Log.i("CheckDeviceNumWsdl", "网络已断开，请检查您的网络设置");
             param.setStateMsg("网络已断开，请检查您的网络设置");
@@ -49,8 +48,7 @@ public class CheckDeviceNumWsdl extends CommonWsdl {
             String data = gson.toJson(param);
             String beanStr = getRespons(SERVICE_URL, SERVICE_NS,data);
             // Gson returns null for a null or empty reply, which is passed back as is.
-            CheckDeviceNumBean object = gson.fromJson(beanStr, param.getClass());
-            return object;
+            return gson.fromJson(beanStr, param.getClass());
         }catch(ConnectException e){
             Log.i("CheckDeviceNumWsdl", "网络已断开，请检查您的网络设置");
             param.setStateMsg("网络已断开，请检查您的网络设置");

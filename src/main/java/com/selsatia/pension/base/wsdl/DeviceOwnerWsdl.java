@@ -26,8 +26,7 @@ public class DeviceOwnerWsdl extends CommonWsdl {
             String data = gson.toJson(param);
             String beanStr = getRespons(SERVICE_URL, SERVICE_NS,data);
             // Gson gives null for a null or empty reply, and that null is returned.
-            DeviceOwnerBean object = gson.fromJson(beanStr, param.getClass());
-            return object;
+            return gson.fromJson(beanStr, param.getClass());
         }catch(ConnectException e){
             Log.i("DeviceOwnerWsdl", "网络已断开，请检查您的网络设置");
             param.setStateMsg("网络已断开，请检查您的网络设置");

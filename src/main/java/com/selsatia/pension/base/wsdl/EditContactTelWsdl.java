@@ -23,8 +23,7 @@ public class EditContactTelWsdl extends CommonWsdl {
         try {
             String data = gson.toJson(param);
             String beanStr = getRespons(SERVICE_URL, SERVICE_NS,data);
-            EditContactTelBean object = gson.fromJson(beanStr, param.getClass());
-            return object;
+            return gson.fromJson(beanStr, param.getClass());
         }catch(ConnectException e){
             Log.i("DeviceOwnerWsdl", "网络已断开，请检查您的网络设置");
             // Only a refused connection sets stateMsg, and it is set on the request bean that is
