@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -84,7 +85,7 @@ public class AnotherLoginDialog extends Dialog {
                 if (CommonActivity.isNetworkAvailable(context)) {
                     dismiss();
                 } else {
-                    CommonActivity.ToastText(context.getString(R.string.net_off), 0);
+                    CommonActivity.ToastText(context.getString(R.string.net_off), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -104,7 +105,7 @@ public class AnotherLoginDialog extends Dialog {
                 SysApplication.getInstance().exit();
                 bol = super.onKeyDown(keyCode, event);
             } else {
-                CommonActivity.ToastText("再次点击返回键退出应用", 0);
+                CommonActivity.ToastText("再次点击返回键退出应用", Toast.LENGTH_SHORT);
                 EXIT_LOGOUT_BOOLE = true;
                 EXIT_LOGOUT = new Date().getTime();
             }

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -88,7 +89,7 @@ public class CheckSerialNumDialog extends Dialog {
 					SerialNumberActivity.activity.loading();
 					CheckSerialNumDialog.this.dismiss();
                 }else{
-                	CommonActivity.ToastText(context.getString(R.string.net_off), 0);
+                	CommonActivity.ToastText(context.getString(R.string.net_off), Toast.LENGTH_SHORT);
                 }
             }
         });

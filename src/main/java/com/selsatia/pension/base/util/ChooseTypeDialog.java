@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -80,7 +81,7 @@ public class ChooseTypeDialog extends Dialog {
         tv_yes.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
                 if (!CommonActivity.isNetworkAvailable(context)) {
-                    CommonActivity.ToastText(context.getString(R.string.net_off), 0);
+                    CommonActivity.ToastText(context.getString(R.string.net_off), Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -67,7 +68,7 @@ public class SelectPicActivity extends CommonActivity {
 
         loadPaths();
         if (paths.isEmpty()) {
-            ToastText("没有找到图片", 0);
+            ToastText("没有找到图片", Toast.LENGTH_SHORT);
         }
         adapter = new PicAdapter();
         gv_pics.setAdapter(adapter);
@@ -80,7 +81,7 @@ public class SelectPicActivity extends CommonActivity {
                 } else if (selected.size() < limit) {
                     selected.add(path);
                 } else {
-                    ToastText("最多选择" + limit + "张图片", 0);
+                    ToastText("最多选择" + limit + "张图片", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (touxiang) {
@@ -133,7 +134,7 @@ public class SelectPicActivity extends CommonActivity {
     @Override
     public void reMainPage(View view) {
         if (selected.isEmpty()) {
-            ToastText("请选择图片", 0);
+            ToastText("请选择图片", Toast.LENGTH_SHORT);
         } else {
             returnResult();
         }

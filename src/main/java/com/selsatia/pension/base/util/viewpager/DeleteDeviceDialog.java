@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -92,15 +93,15 @@ public class DeleteDeviceDialog extends Dialog{
 						// A null or empty message falls back to the service_down string.
 						if("".equals(deleteDeviceBean.getStateMsg())||deleteDeviceBean.getStateMsg()==null)
 						{
-							CommonActivity.ToastText(context.getString(R.string.service_down), 0);
+							CommonActivity.ToastText(context.getString(R.string.service_down), Toast.LENGTH_SHORT);
 						}else
 						{
-							CommonActivity.ToastText(deleteDeviceBean.getStateMsg(), 0);
+							CommonActivity.ToastText(deleteDeviceBean.getStateMsg(), Toast.LENGTH_SHORT);
 						}
 					}
 				}else
 				{
-					CommonActivity.ToastText(context.getString(R.string.net_off), 0);
+					CommonActivity.ToastText(context.getString(R.string.net_off), Toast.LENGTH_SHORT);
 				}
 			}
 		});
