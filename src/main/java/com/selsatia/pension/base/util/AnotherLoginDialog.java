@@ -63,8 +63,8 @@ public class AnotherLoginDialog extends Dialog {
         // 加载dialog布局文件
         setContentView(R.layout.dialog_i_got_it);
         //适配界面
-        LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.rootLayout_igotit);
-        AbViewUtil.scaleContentView(relativeLayout);
+        LinearLayout rootLayout = (LinearLayout) findViewById(R.id.rootLayout_igotit);
+        AbViewUtil.scaleContentView(rootLayout);
         // 获取和设置窗口参数
         p = this.getWindow().getAttributes();
         // 窗口的高度为屏幕高度的百分之35

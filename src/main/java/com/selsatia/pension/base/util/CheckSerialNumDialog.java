@@ -49,8 +49,8 @@ public class CheckSerialNumDialog extends Dialog {
 		// 加载dialog布局文件
 		setContentView(R.layout.dialog_choose_type);
 		//适配界面
-		LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.rootLayout);
-		AbViewUtil.scaleContentView(relativeLayout);
+		LinearLayout rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
+		AbViewUtil.scaleContentView(rootLayout);
 		// 获取和设置窗口参数
 		p = this.getWindow().getAttributes();
 		// 窗口的高度为屏幕高度的百分之35

@@ -30,11 +30,11 @@ public class DeviceRenameDialog extends Dialog {
 	DialogListener dialogListener;
 	private int type;
 	private WindowManager.LayoutParams layoutParams;
-	public DeviceRenameDialog(Context context, int theme,String userID,String dDeviceID) { 
+	public DeviceRenameDialog(Context context, int theme,String userID,String deviceID) { 
 		super(context, theme);
 		this.context  = context;
 		this.userID = userID;
-		this.deviceID = dDeviceID;
+		this.deviceID = deviceID;
 	} 
 
 	@Override 
