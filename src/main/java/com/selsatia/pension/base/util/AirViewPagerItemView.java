@@ -44,8 +44,8 @@ public class AirViewPagerItemView  extends FrameLayout {
     public ImageLoader imageLoader = ImageLoader.getInstance();
     private Context context;
     // 数据源
-    private List<Pm25ListEntity> mObject;
-    private List<TvocListEntity> nObject;
+    private List<Pm25ListEntity> pm25ListEntities;
+    private List<TvocListEntity> tvocListEntities;
     // 指示是否是没有数据的点 (长度为0的离散点)
     private boolean emptyPoint = false;
     private Bitmap mBitmap;
@@ -61,8 +61,8 @@ public class AirViewPagerItemView  extends FrameLayout {
     public AirViewPagerItemView(Context context, int page, List<Pm25ListEntity> pm25ListEntities, List<TvocListEntity> tvocListEntities) {
         super(context);
         this.context = context;
-        this.mObject = pm25ListEntities;
-        this.nObject = tvocListEntities;
+        this.pm25ListEntities = pm25ListEntities;
+        this.tvocListEntities = tvocListEntities;
         // w_screen and h_screen are set after setupViews, which does not read them. Only
         // setRenderer reads w_screen, and it runs from drawLine, which can only be called on a
         // finished instance.
@@ -75,7 +75,7 @@ public class AirViewPagerItemView  extends FrameLayout {
     /**
      * 功 能: 初始化布局文件并赋值
      */
-    private void setupViews(int page, List<Pm25ListEntity> mObject, List<TvocListEntity> nObject) {
+    private void setupViews(int page, List<Pm25ListEntity> pm25ListEntities, List<TvocListEntity> tvocListEntities) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.airviewpager_itemview, null);
         // 实例化
         ll_air_maintenance = (LinearLayout)view.findViewById(R.id.ll_view_air);
@@ -86,9 +86,9 @@ public class AirViewPagerItemView  extends FrameLayout {
     }
 
     // 数据源的自动更新
-    public void setData(List<Pm25ListEntity> object, List<TvocListEntity> nObject, int page) {
-        this.mObject = object;
-        this.nObject = nObject;
+    public void setData(List<Pm25ListEntity> pm25ListEntities, List<TvocListEntity> tvocListEntities, int page) {
+        this.pm25ListEntities = pm25ListEntities;
+        this.tvocListEntities = tvocListEntities;
         // Pages 0 to 7 each redraw the chart for that page index. Any other page draws nothing.
         switch (page) {
             case 0:
@@ -173,8 +173,8 @@ public class AirViewPagerItemView  extends FrameLayout {
     }
 
     /**
-     * j indexes both mObject and nObject, so both lists need an entry at j. Each call replaces
-     * the chart view in ll_air_maintenance.
+     * j indexes both pm25ListEntities and tvocListEntities, so both lists need an entry at j.
+     * Each call replaces the chart view in ll_air_maintenance.
      */
     public void drawLine(int j) {
 
@@ -188,8 +188,8 @@ public class AirViewPagerItemView  extends FrameLayout {
         }
         x.add(xin);
         List<String> values = new ArrayList<String>();
-        for (int i = 0; i < mObject.get(j).getPm25().size(); i++) {
-            values.add(mObject.get(j).getPm25().get(i));
+        for (int i = 0; i < pm25ListEntities.get(j).getPm25().size(); i++) {
+            values.add(pm25ListEntities.get(j).getPm25().get(i));
         }
 
         int[] colors = new int[]{Color.WHITE, Color.parseColor("#F2D06F")};
@@ -278,8 +278,8 @@ public class AirViewPagerItemView  extends FrameLayout {
         x.add(gengXin);
 
         values.clear();
-        for (int i = 0; i < nObject.get(j).getTvoc().size(); i++) {
-            values.add(nObject.get(j).getTvoc().get(i));
+        for (int i = 0; i < tvocListEntities.get(j).getTvoc().size(); i++) {
+            values.add(tvocListEntities.get(j).getTvoc().get(i));
         }
         // TVOC goes on scale 1, whose axis is fixed to 0 to 1 and whose values are capped at 1.
         addXYSeries(dataset, new String[]{"Sunshine hours"}, x, values, 1);

@@ -40,9 +40,9 @@ public class ViewPagerItemView extends FrameLayout {
 	
 	private Context context;
 
-	private List<CarouselImgEntity> mObject;
+	private List<CarouselImgEntity> imgList;
 
-	private ImageView viewpager_invitedview2;
+	private ImageView iv_carousel;
 
 	private static final int THUMB_SIZE = 150;
 
@@ -50,29 +50,29 @@ public class ViewPagerItemView extends FrameLayout {
 	
 	FrameLayout.LayoutParams p;
 	
-	public ViewPagerItemView(Context context, int position,List<CarouselImgEntity> mObject) {
+	public ViewPagerItemView(Context context, int position,List<CarouselImgEntity> imgList) {
 		super(context);
 		this.context=context;
-		this.mObject=mObject;
+		this.imgList=imgList;
 		// This only inflates the layout; no image loads until setData or reload is called.
-		setupViews(position, mObject);
+		setupViews(position, imgList);
 	}
 
-	private void setupViews(int position,List<CarouselImgEntity> mObject) {
+	private void setupViews(int position,List<CarouselImgEntity> imgList) {
 		View view = LayoutInflater.from(getContext())
 				.inflate(R.layout.viewpager_itemview, null);
-		viewpager_invitedview2 = (ImageView) view.findViewById(R.id.iv_cartrosel);
+		iv_carousel = (ImageView) view.findViewById(R.id.iv_cartrosel);
 
 		addView(view);
 	}
 
 	/**
-	 * position must be a valid index into object, which also replaces the list used by reload.
+	 * position must be a valid index into imgList, which also replaces the list used by reload.
 	 */
-	public void setData(List<CarouselImgEntity> object,int position ) {
-		this.mObject=object;
+	public void setData(List<CarouselImgEntity> imgList,int position ) {
+		this.imgList=imgList;
 		//加载网络图片
-		imageLoader.displayImage(object.get(position).getImgUrl().toString(),viewpager_invitedview2, options1, animateFirstListener);
+		imageLoader.displayImage(imgList.get(position).getImgUrl().toString(),iv_carousel, options1, animateFirstListener);
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class ViewPagerItemView extends FrameLayout {
 	 * recycling, so repeat calls do nothing.
 	 */
 	public void recycle() {
-		viewpager_invitedview2.setImageBitmap(null);
+		iv_carousel.setImageBitmap(null);
 		if (null != mBitmap && !mBitmap.isRecycled()) {
 			mBitmap.recycle();
 			mBitmap = null;
@@ -91,6 +91,6 @@ public class ViewPagerItemView extends FrameLayout {
 	 * Uses the list from the last setData call, or from the constructor.
 	 */
 	public void reload(int position) {
-		imageLoader.displayImage(mObject.get(position).getImgUrl().toString(),viewpager_invitedview2, options1, animateFirstListener);
+		imageLoader.displayImage(imgList.get(position).getImgUrl().toString(),iv_carousel, options1, animateFirstListener);
 	}
 }
