@@ -97,8 +97,7 @@ public class YanglaoDialog extends Dialog{
 					// started, and the serial number screen is closed as well.
 					if ("0".equals(checkDeviceNumBean.getStateCode())) {//数据交互成功
 						Intent intent = new Intent(context, MainActivity.class);
-						MainActivity instance = MainActivity.myactivity;
-						instance.finish();
+						MainActivity.myactivity.finish();
 						context.startActivity(intent);
 						SerialNumberActivity.activity.finish();
 					}else{
