@@ -57,8 +57,6 @@ public class MyService extends Service {
     Handler sessionMhandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            @SuppressWarnings("unused")
-            String message = (String) msg.obj;
             CommonActivity.ToastText("运行Service中...", Toast.LENGTH_SHORT);
 
             threadSession = new LoadingSessionThread();

@@ -189,7 +189,6 @@ public class PushDemoReceiver extends BroadcastReceiver {
 	        intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED|Intent.FLAG_ACTIVITY_NEW_TASK);
 
 	        // Request code 0 with an equal intent returns the same PendingIntent on every call.
-	        PendingIntent pendingIntent= PendingIntent.getActivity(context, 0, intent, 0);
-	        return pendingIntent;
+	        return PendingIntent.getActivity(context, 0, intent, 0);
 	    }
 }
