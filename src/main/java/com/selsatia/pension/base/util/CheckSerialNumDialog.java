@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -48,8 +49,8 @@ public class CheckSerialNumDialog extends Dialog {
 		// 加载dialog布局文件
 		setContentView(R.layout.dialog_choose_type);
 		//适配界面
-		LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.rootLayout);
-		AbViewUtil.scaleContentView(relativeLayout);
+		LinearLayout rootLayout = (LinearLayout) findViewById(R.id.rootLayout);
+		AbViewUtil.scaleContentView(rootLayout);
 		// 获取和设置窗口参数
 		p = this.getWindow().getAttributes();
 		// 窗口的高度为屏幕高度的百分之35
@@ -88,7 +89,7 @@ public class CheckSerialNumDialog extends Dialog {
 					SerialNumberActivity.activity.loading();
 					CheckSerialNumDialog.this.dismiss();
                 }else{
-                	CommonActivity.ToastText(context.getString(R.string.net_off), 0);
+                	CommonActivity.ToastText(context.getString(R.string.net_off), Toast.LENGTH_SHORT);
                 }
             }
         });
