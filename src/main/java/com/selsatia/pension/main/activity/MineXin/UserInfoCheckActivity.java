@@ -93,7 +93,7 @@ public class UserInfoCheckActivity extends CommonActivity {
                 // Each history entry is a decimal index into checkBox, so "3" ticks checkBox[3].
                 // Entries must lie in 0 to 10.
                 for (int i = 0; i < bean1.getMedicalHistory().size(); i++) {
-                    checkBox[Integer.valueOf((String) bean1.getMedicalHistory().get(i))].setChecked(true);
+                    checkBox[Integer.valueOf(bean1.getMedicalHistory().get(i))].setChecked(true);
                 }
             } else if (bean1 != null && !"".equals(bean1.getStateMsg()) && bean1.getStateMsg() != null) {
                 CommonActivity.ToastText(bean1.getStateMsg(), 0);
@@ -182,11 +182,11 @@ public class UserInfoCheckActivity extends CommonActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = et_age.getText().toString().trim();
-                String fuck = "";
+                String firstChar = "";
                 String newstr;
                 if (!"".equals(str)) {
-                    fuck = str.substring(0, 1);
-                    if ("0".equals(fuck)) {
+                    firstChar = str.substring(0, 1);
+                    if ("0".equals(firstChar)) {
                         if (str.length() == 1) {
                             et_age.setText("");
                         } else {
@@ -212,11 +212,11 @@ public class UserInfoCheckActivity extends CommonActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = et_height.getText().toString().trim();
-                String fuck = "";
+                String firstChar = "";
                 String newstr;
                 if (!"".equals(str)) {
-                    fuck = str.substring(0, 1);
-                    if ("0".equals(fuck)) {
+                    firstChar = str.substring(0, 1);
+                    if ("0".equals(firstChar)) {
                         if (str.length() == 1) {
                             et_height.setText("");
                         } else {
@@ -241,11 +241,11 @@ public class UserInfoCheckActivity extends CommonActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = et_weight.getText().toString().trim();
-                String fuck = "";
+                String firstChar = "";
                 String newstr;
                 if (!"".equals(str)) {
-                    fuck = str.substring(0, 1);
-                    if ("0".equals(fuck)) {
+                    firstChar = str.substring(0, 1);
+                    if ("0".equals(firstChar)) {
                         if (str.length() == 1) {
                             et_weight.setText("");
                         } else {
