@@ -67,7 +67,7 @@ public class RegisterActivity extends CommonActivity {
     @SuppressLint("HandlerLeak")
     Handler mCodeHandler = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == RegisterCodeTimer.IN_RUNNING) {
                 yanzhengma.setText(msg.obj.toString());
 
             } else if (msg.what == RegisterCodeTimer.END_RUNNING) {

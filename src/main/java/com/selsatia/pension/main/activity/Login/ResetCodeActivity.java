@@ -182,8 +182,7 @@ public class ResetCodeActivity extends CommonActivity {
 	Handler mCodeHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// 1001: 倒计时进行中
-			if (msg.what == 1001) {
+			if (msg.what == RegisterCodeTimer.IN_RUNNING) {
 				yanzhengma.setText(msg.obj.toString());
 			} else if (msg.what == RegisterCodeTimer.END_RUNNING) {
 				yanzhengma.setClickable(true);

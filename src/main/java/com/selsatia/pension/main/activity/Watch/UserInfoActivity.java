@@ -172,7 +172,7 @@ public class UserInfoActivity extends CommonActivity {
 			checkBox[i] = (CheckBox) findViewById(boxNum[i]);
 		}
 
-		userID = this.getSharedPreferences("userID", 0x8000).getString("userID",
+		userID = this.getSharedPreferences("userID", MODE_APPEND).getString("userID",
 				"");// 获取用户ID
 		// The launching intent must carry extras with a "deviceID" entry; getExtras() returns null
 		// when none were put.

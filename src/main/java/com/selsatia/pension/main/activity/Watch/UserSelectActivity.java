@@ -83,7 +83,7 @@ public class UserSelectActivity extends CommonActivity {
 		tv_title.setFocusable(true);
 		tv_title.setFocusableInTouchMode(true);
 
-		userID = this.getSharedPreferences("userID", 0x8000).getString("userID","");// 获取用户Id
+		userID = this.getSharedPreferences("userID", MODE_APPEND).getString("userID","");// 获取用户Id
 		gv_userselect = (MyGridView) findViewById(R.id.gv_userselect);
 		// 设置监听事件
 		gv_userselect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
