@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -119,7 +120,7 @@ public class MainActivity extends CommonActivity {
 	/** 重新加载设备列表 */
 	public void loading() {
 		if (!isNetworkAvailable(this)) {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		} else {
 			DeviceListBean bean = new DeviceListBean();
 			bean.setReceiverUserId(userID);
@@ -139,9 +140,9 @@ public class MainActivity extends CommonActivity {
 				}
 				showDevices();
 			} else if (reBean == null || reBean.getStateMsg() == null || "".equals(reBean.getStateMsg())) {
-				ToastText(getString(R.string.service_down), 0);
+				ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
 			} else {
-				ToastText(reBean.getStateMsg(), 0);
+				ToastText(reBean.getStateMsg(), Toast.LENGTH_SHORT);
 			}
 		}
 		if (mDialog != null) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -99,7 +100,7 @@ public class AirDeviceAdapter extends CommonAdapter {
                         }
                     }
                 } else {
-                    CommonActivity.ToastText(mcontext.getString(R.string.net_off), 0);
+                    CommonActivity.ToastText(mcontext.getString(R.string.net_off), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -117,7 +118,7 @@ public class AirDeviceAdapter extends CommonAdapter {
                         operationDialog.setCanceledOnTouchOutside(true);
                     }
                 } else {
-                    CommonActivity.ToastText(mcontext.getString(R.string.net_off), 0);
+                    CommonActivity.ToastText(mcontext.getString(R.string.net_off), Toast.LENGTH_SHORT);
                 }
 
                 return true;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -81,7 +82,7 @@ public class QQHHItemAdapter extends CommonAdapter{
 			@Override
 			public void onClick(View v) {
 				if (!isNetworkAvailable(mContext)){
-					CommonActivity.ToastText(mContext.getString(R.string.net_off), 0);
+					CommonActivity.ToastText(mContext.getString(R.string.net_off), Toast.LENGTH_SHORT);
 				}else {
 					if (!IsFastDoubleClick.isDoubleClick()){
 						DelQQHHDialog qqhhDialog = null;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -121,7 +122,7 @@ public class WatchDeviceAdapter extends CommonAdapter {
 			@Override
 			public void onClick(View v) {
 				if (!isNetworkAvailable(mcontext)){
-					CommonActivity.ToastText(mcontext.getString(R.string.net_off), 0);
+					CommonActivity.ToastText(mcontext.getString(R.string.net_off), Toast.LENGTH_SHORT);
 				}else{
 					if (!IsFastDoubleClick.isDoubleClick()){
 						// Both the fast double-click guard and MainActivity.isClick must pass. The
@@ -143,7 +144,7 @@ public class WatchDeviceAdapter extends CommonAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 				if (!isNetworkAvailable(mcontext)){
-					CommonActivity.ToastText(mcontext.getString(R.string.net_off), 0);
+					CommonActivity.ToastText(mcontext.getString(R.string.net_off), Toast.LENGTH_SHORT);
 				}else {
 					// One dialog is shared by all rows, so a long press while it is showing opens
 					// nothing new.

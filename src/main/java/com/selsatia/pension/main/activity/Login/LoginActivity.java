@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -111,14 +112,14 @@ public class LoginActivity extends CommonActivity {
 
                     // 判断是否为空
                     if (telString == null || "".equals(telString)) {
-                        ToastText("请输入手机号码", 1);
+                        ToastText("请输入手机号码", Toast.LENGTH_LONG);
                     }
                     else if (telString.length()<11) {
-                        ToastText("请确认手机号码", 1);
+                        ToastText("请确认手机号码", Toast.LENGTH_LONG);
                     }else if (userPass == null || "".equals(userPass)) {
-                        ToastText("请输入密码", 1);
+                        ToastText("请输入密码", Toast.LENGTH_LONG);
                     }else if (userPass.length()<6) {
-                        ToastText("密码不能少于6位", 1);
+                        ToastText("密码不能少于6位", Toast.LENGTH_LONG);
                     } else {
                         showRequestDialog(getString(R.string.loading));
                         LoginBean loginBean = new LoginBean();
@@ -162,14 +163,14 @@ public class LoginActivity extends CommonActivity {
                                         loginDialog.setCanceledOnTouchOutside(false);
                                     }
                                 } else {
-                                    ToastText(getString(R.string.net_off), 0);
+                                    ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
                                 }
                             }
                         } else {
                             if ("".equals(userbean.getStateMsg()) || userbean.getStateMsg() == null) {
-                                CommonActivity.ToastText(getString(R.string.service_down), 0);
+                                CommonActivity.ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                             } else {
-                                ToastText(userbean.getStateMsg(), 1);
+                                ToastText(userbean.getStateMsg(), Toast.LENGTH_LONG);
                             }
                             if (mDialog != null) {
                                 mDialog.dismiss();
@@ -179,7 +180,7 @@ public class LoginActivity extends CommonActivity {
                 }
             }
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 
@@ -197,7 +198,7 @@ public class LoginActivity extends CommonActivity {
                 startActivity(intent);
             }
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 
@@ -215,7 +216,7 @@ public class LoginActivity extends CommonActivity {
                 startActivity(intent);
             }
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 
@@ -262,7 +263,7 @@ public class LoginActivity extends CommonActivity {
                 editor.commit();
                 isBoolean = super.onKeyDown(keyCode, event);
             }else {
-                ToastText("再次点击返回键退出应用", 0);
+                ToastText("再次点击返回键退出应用", Toast.LENGTH_SHORT);
                 EXIT_LOGOUT_BOOLE=true;
                 EXIT_LOGOUT=new Date().getTime();
             }

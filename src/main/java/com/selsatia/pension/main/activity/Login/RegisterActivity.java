@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -165,10 +166,10 @@ public class RegisterActivity extends CommonActivity {
                 code = et_vercode.getText().toString();
                 // 判断是否为空
                 if (telString == null || "".equals(telString)) {
-                    ToastText("请输入手机号码", 1);
+                    ToastText("请输入手机号码", Toast.LENGTH_LONG);
                 }
                 else if (telString.length() < 11) {
-                    ToastText("请确认手机号码", 1);
+                    ToastText("请确认手机号码", Toast.LENGTH_LONG);
                 } else {
                     // 发送验证码
                     SendIdEntifyingWsdl userWsdl = new SendIdEntifyingWsdl();
@@ -196,15 +197,15 @@ public class RegisterActivity extends CommonActivity {
                         getPictureCode();
                         yanzhengma.setClickable(true);
                         if ("".equals(userbean.getStateMsg()) || userbean.getStateMsg() == null) {
-                            CommonActivity.ToastText(getString(R.string.service_down), 0);
+                            CommonActivity.ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                         } else {
-                            ToastText(userbean.getStateMsg(), 1);
+                            ToastText(userbean.getStateMsg(), Toast.LENGTH_LONG);
                         }
                     }
                 }
             }
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 
@@ -240,18 +241,18 @@ public class RegisterActivity extends CommonActivity {
                 RegisterWsdl userWsdl = new RegisterWsdl();
                 // 判断是否为空
                 if (telString == null || "".equals(telString)) {
-                    ToastText("请输入手机号码", 1);
+                    ToastText("请输入手机号码", Toast.LENGTH_LONG);
                 }
                 else if (telString.length() < 11) {
-                    ToastText("请确认手机号码", 1);
+                    ToastText("请确认手机号码", Toast.LENGTH_LONG);
                 } else if (yzmString == null || "".equals(yzmString)) {
-                    ToastText("请输入验证码", 1);
+                    ToastText("请输入验证码", Toast.LENGTH_LONG);
                 } else if (yzmString.length() != 4) {
-                    ToastText("请确认验证码", 1);
+                    ToastText("请确认验证码", Toast.LENGTH_LONG);
                 }else if (password == null || "".equals(password)) {
-                    ToastText("请输入密码", 1);
+                    ToastText("请输入密码", Toast.LENGTH_LONG);
                 }else if (password.length()<6) {
-                    ToastText("密码不能少于6位", 1);
+                    ToastText("密码不能少于6位", Toast.LENGTH_LONG);
                 }
                 else {
                     //注册用户
@@ -304,9 +305,9 @@ public class RegisterActivity extends CommonActivity {
                             finish();
                         } else {
                             if ("".equals(userbean.getStateMsg()) || userbean.getStateMsg() == null) {
-                                CommonActivity.ToastText(getString(R.string.service_down), 0);
+                                CommonActivity.ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                             } else {
-                                ToastText(userbean.getStateMsg(), 1);
+                                ToastText(userbean.getStateMsg(), Toast.LENGTH_LONG);
                             }
                             if (mDialog != null) {
                                 mDialog.dismiss();
@@ -314,9 +315,9 @@ public class RegisterActivity extends CommonActivity {
                         }
                     } else {
                         if ("".equals(registerbean.getStateMsg()) || registerbean.getStateMsg() == null) {
-                            CommonActivity.ToastText(getString(R.string.service_down), 0);
+                            CommonActivity.ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                         } else {
-                            ToastText(registerbean.getStateMsg(), 1);
+                            ToastText(registerbean.getStateMsg(), Toast.LENGTH_LONG);
                         }
                         if (mDialog != null) {
                             mDialog.dismiss();
@@ -325,7 +326,7 @@ public class RegisterActivity extends CommonActivity {
                 }
             }
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
     /**
@@ -359,7 +360,7 @@ public class RegisterActivity extends CommonActivity {
             threadLoad = new LoadingThread();
             threadLoad.start();
         }else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
     /**
@@ -383,7 +384,7 @@ public class RegisterActivity extends CommonActivity {
                 url = c01S081Bean.getUrl();
                 imageLoader.displayImage(url, iv_vercode, optionsver, animateFirstListener);
             } else {
-                ToastText("请重新获取图片验证码",0);
+                ToastText("请重新获取图片验证码",Toast.LENGTH_SHORT);
             }
 
         }

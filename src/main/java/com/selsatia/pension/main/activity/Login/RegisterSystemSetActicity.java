@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -131,7 +132,7 @@ public class RegisterSystemSetActicity extends CommonActivity{
 							finish();
 						}
 					} else {
-						ToastText(bean.getStateMsg(), 0);
+						ToastText(bean.getStateMsg(), Toast.LENGTH_SHORT);
 					}
 				}
 			} catch (Exception e) {

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -119,12 +120,12 @@ public class ResetCodeActivity extends CommonActivity {
 				code = et_vercode.getText().toString();
 
 				if (telString == null || "".equals(telString)) {
-					ToastText("请输入手机号码", 1);
+					ToastText("请输入手机号码", Toast.LENGTH_LONG);
 				} else if (code == null || "".equals(code)) {
-					ToastText("请输入图形验证码", 1);
+					ToastText("请输入图形验证码", Toast.LENGTH_LONG);
 				} else {
 					if (telString.length() < 11) {
-						ToastText("请确认手机号码", 1);
+						ToastText("请确认手机号码", Toast.LENGTH_LONG);
 					} else {
 						SendIdEntifyingWsdl userWsdl = new SendIdEntifyingWsdl();
 						SendIdEntifyingBean bean = new SendIdEntifyingBean();
@@ -163,9 +164,9 @@ public class ResetCodeActivity extends CommonActivity {
 							yanzhengma.setClickable(true);
 							if (!"".equals(userbean.getStateMsg())
 									&& userbean.getStateMsg() != null) {
-								ToastText(userbean.getStateMsg(), 1);
+								ToastText(userbean.getStateMsg(), Toast.LENGTH_LONG);
 							} else {
-								ToastText(getString(R.string.service_down), 0);
+								ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
 							}
 						}
 					}
@@ -173,7 +174,7 @@ public class ResetCodeActivity extends CommonActivity {
 
 			}
 		} else {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		}
 
 	}
@@ -202,17 +203,17 @@ public class ResetCodeActivity extends CommonActivity {
 				password = et_pwd.getText().toString();// 密码
 
 				if (telString == null || "".equals(telString)) {
-					ToastText("请输入手机号码", 1);
+					ToastText("请输入手机号码", Toast.LENGTH_LONG);
 				} else if (telString.length() < 11) {
-					ToastText("请确认手机号码", 1);
+					ToastText("请确认手机号码", Toast.LENGTH_LONG);
 				} else if (yzmString == null || "".equals(yzmString)) {
-					ToastText("请输入验证码", 1);
+					ToastText("请输入验证码", Toast.LENGTH_LONG);
 				} else if (yzmString.length() < 4) {
-					ToastText("请确认验证码", 1);
+					ToastText("请确认验证码", Toast.LENGTH_LONG);
 				} else if (password == null || "".equals(password)) {
-					ToastText("请输入密码", 1);
+					ToastText("请输入密码", Toast.LENGTH_LONG);
 				} else if (password.length() < 6) {
-					ToastText("密码不能少于6位", 1);
+					ToastText("密码不能少于6位", Toast.LENGTH_LONG);
 				} else {
 					ResetPwdWsdl userWsdl = new ResetPwdWsdl();
 					ResetPwdBean resetbean = new ResetPwdBean();
@@ -229,15 +230,15 @@ public class ResetCodeActivity extends CommonActivity {
 					} else {
 						if (!"".equals(userbean.getStateMsg())
 								&& userbean.getStateMsg() != null) {
-							ToastText(userbean.getStateMsg(), 1);
+							ToastText(userbean.getStateMsg(), Toast.LENGTH_LONG);
 						} else {
-							ToastText(getString(R.string.service_down), 0);
+							ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
 						}
 					}
 				}
 			}
 		} else {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -279,7 +280,7 @@ public class ResetCodeActivity extends CommonActivity {
 			threadLoad = new LoadingThread();
 			threadLoad.start();
 		} else {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		}
 	}
 	
@@ -302,7 +303,7 @@ public class ResetCodeActivity extends CommonActivity {
 						animateFirstListener); // 对应能获取到的图片资源
 
 			} else {
-				ToastText("请重新获取图片验证码", 0);
+				ToastText("请重新获取图片验证码", Toast.LENGTH_SHORT);
 			}
 		}
 	};

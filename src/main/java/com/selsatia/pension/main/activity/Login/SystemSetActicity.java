@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -111,7 +112,7 @@ public class SystemSetActicity extends CommonActivity{
 								checkbox_lrfd.setChecked(false);
 							} 
 				} else {
-					ToastText(getString(R.string.service_down), 0);
+					ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
 				}
 				intview();
 			} catch (Exception e) {
@@ -174,7 +175,7 @@ public class SystemSetActicity extends CommonActivity{
 						warningDialog.setCanceledOnTouchOutside(true);
 						
 					} else {
-						ToastText(bean.getStateMsg() != null ? bean.getStateMsg() : getString(R.string.service_down), 0);
+						ToastText(bean.getStateMsg() != null ? bean.getStateMsg() : getString(R.string.service_down), Toast.LENGTH_SHORT);
 						// 恢复原状态，不再触发监听
 						checkbox_lrfd.setOnCheckedChangeListener(null);
 						checkbox_lrfd.setChecked("0".equals(sos));

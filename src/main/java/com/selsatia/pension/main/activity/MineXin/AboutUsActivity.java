@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -47,7 +48,7 @@ public class AboutUsActivity extends CommonActivity
             AboutUsBean reBean = (AboutUsBean) msg.obj;
             if (reBean == null)
             {
-                ToastText(getString(R.string.service_down), 0);
+                ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                 return;
             }
             // State code "0" means success. Any other code shows the server's message, or the
@@ -60,11 +61,11 @@ public class AboutUsActivity extends CommonActivity
             {
                 if ("".equals(reBean.getStateMsg()) || reBean.getStateMsg() == null)
                 {
-                    ToastText(getString(R.string.service_down), 0);
+                    ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                 }
                 else
                 {
-                    ToastText(reBean.getStateMsg(), 1);
+                    ToastText(reBean.getStateMsg(), Toast.LENGTH_LONG);
                 }
             }
         }
@@ -102,7 +103,7 @@ public class AboutUsActivity extends CommonActivity
         if (isNetworkAvailable(this)) {
             loading();
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 

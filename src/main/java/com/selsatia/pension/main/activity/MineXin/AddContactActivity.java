@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -85,7 +86,7 @@ public class AddContactActivity extends CommonActivity
             threadSession = new CommonActivity.LoadingSessionThread();
             threadSession.start();
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
         super.onStart();
     }
@@ -194,81 +195,81 @@ public class AddContactActivity extends CommonActivity
                 //联系人1
                 if (userName1.length() != 0 && tel1.length() != 0 && tel1.length() < 11)
                 {
-                    ToastText("手机号码不正确", 0);
+                    ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                     et_userName1.clearFocus();
                     et_tel1.requestFocus();
                 }
                 else if (userName1.length() != 0 && tel1.length() == 0)
                 {
-                    ToastText("请输入手机号码", 0);
+                    ToastText("请输入手机号码", Toast.LENGTH_SHORT);
                     et_userName1.clearFocus();
                     et_tel1.requestFocus();
                 } else if (userName1.length() == 0 && tel1.length() < 11 && tel1.length() > 0) {
-                    ToastText("手机号码不正确", 0);
+                    ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                     et_tel1.requestFocus();
                 }
                 //联系人2
                 else if (userName2.length() != 0 && tel2.length() != 0 && tel2.length() < 11)
                 {
-                    ToastText("手机号码不正确", 0);
+                    ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                     et_userName2.clearFocus();
                     et_tel2.requestFocus();
                 }
                 else if (userName2.length() != 0 && tel2.length() == 0)
                 {
-                    ToastText("请输入手机号码", 0);
+                    ToastText("请输入手机号码", Toast.LENGTH_SHORT);
                     et_userName2.clearFocus();
                     et_tel2.requestFocus();
                 } else if (userName2.length() == 0 && tel2.length() < 11 && tel2.length() > 0) {
-                    ToastText("手机号码不正确", 0);
+                    ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                     et_tel2.requestFocus();
                 }
                 //联系人3
                 else if (userName3.length() != 0 && tel3.length() != 0 && tel3.length() < 11)
                 {
-                    ToastText("手机号码不正确", 0);
+                    ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                     et_userName3.clearFocus();
                     et_tel3.requestFocus();
                 }
                 else if (userName3.length() != 0 && tel3.length() == 0)
                 {
-                    ToastText("请输入手机号码", 0);
+                    ToastText("请输入手机号码", Toast.LENGTH_SHORT);
                     et_userName3.clearFocus();
                     et_tel3.requestFocus();
                 } else if (userName3.length() == 0 && tel3.length() < 11 && tel3.length() > 0) {
-                    ToastText("手机号码不正确", 0);
+                    ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                     et_tel3.requestFocus();
                 }
                 //联系人4
                 else if (userName4.length() != 0 && tel4.length() != 0 && tel4.length() < 11)
                 {
-                    ToastText("手机号码不正确", 0);
+                    ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                     et_userName4.clearFocus();
                     et_tel4.requestFocus();
                 }
                 else if (userName4.length() != 0 && tel4.length() == 0)
                 {
-                    ToastText("请输入手机号码", 0);
+                    ToastText("请输入手机号码", Toast.LENGTH_SHORT);
                     et_userName4.clearFocus();
                     et_tel4.requestFocus();
                 } else if (userName4.length() == 0 && tel4.length() < 11 && tel4.length() > 0) {
-                    ToastText("手机号码不正确", 0);
+                    ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                     et_tel4.requestFocus();
                 }
                 //联系人5
                 else if (userName5.length() != 0 && tel5.length() != 0 && tel5.length() < 11)
                 {
-                    ToastText("手机号码不正确", 0);
+                    ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                     et_userName5.clearFocus();
                     et_tel5.requestFocus();
                 }
                 else if (userName5.length() != 0 && tel5.length() == 0)
                 {
-                    ToastText("请输入手机号码", 0);
+                    ToastText("请输入手机号码", Toast.LENGTH_SHORT);
                     et_userName5.clearFocus();
                     et_tel5.requestFocus();
                 } else if (userName5.length() == 0 && tel5.length() < 11 && tel5.length() > 0) {
-                    ToastText("手机号码不正确", 0);
+                    ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                     et_tel5.requestFocus();
                 }
                 else {
@@ -311,34 +312,34 @@ public class AddContactActivity extends CommonActivity
                     {
                         if (editbean == null || "".equals(editbean.getStateMsg()) || editbean.getStateMsg() == null)
                         {
-                            ToastText(getString(R.string.service_down), 0);
+                            ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                         }
                         else
                         {
                             //验证手机号码合法性
                             if (editbean.getStateMsg().equals(tel1))
                             {
-                                ToastText("手机号码不正确", 0);
+                                ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                                 et_tel1.requestFocus();
                             }
                             else if (editbean.getStateMsg().equals(tel2))
                             {
-                                ToastText("手机号码不正确", 0);
+                                ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                                 et_tel2.requestFocus();
                             }
                             else if (editbean.getStateMsg().equals(tel3))
                             {
-                                ToastText("手机号码不正确", 0);
+                                ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                                 et_tel3.requestFocus();
                             }
                             else if (editbean.getStateMsg().equals(tel4))
                             {
-                                ToastText("手机号码不正确", 0);
+                                ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                                 et_tel4.requestFocus();
                             }
                             else if (editbean.getStateMsg().equals(tel5))
                             {
-                                ToastText("手机号码不正确", 0);
+                                ToastText("手机号码不正确", Toast.LENGTH_SHORT);
                                 et_tel5.requestFocus();
                             }
                         }
@@ -346,7 +347,7 @@ public class AddContactActivity extends CommonActivity
                 }
             }
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selsatia.pension.R;
 import com.selsatia.pension.base.common.CommonActivity;
@@ -75,7 +76,7 @@ public class CoachInfoManageTestActivity extends CommonActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // Every item tap shows the network-off message, whatever the position.
-                ToastText(getString(R.string.net_off), 0);
+                ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
             }
         });
         coachlist.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -89,9 +90,9 @@ public class PersonalUserInfoActivity extends CommonActivity {
 			} else {
 				if (reBean != null && !"".equals(reBean.getStateMsg())
 						&& reBean.getStateMsg() != null) {
-					ToastText(reBean.getStateMsg(), 1);
+					ToastText(reBean.getStateMsg(), Toast.LENGTH_LONG);
 				} else {
-					ToastText(getString(R.string.service_down), 0);
+					ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
 				}
 			}
 		}
@@ -108,7 +109,7 @@ public class PersonalUserInfoActivity extends CommonActivity {
 			threadSession = new LoadingSessionThread();
 			threadSession.start();
 		} else {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -154,16 +155,16 @@ public class PersonalUserInfoActivity extends CommonActivity {
 						finish();
 					} else if (stateCodeBean != null && !"".equals(stateCodeBean.getStateMsg())
 							&& stateCodeBean.getStateMsg() != null) {
-						ToastText(stateCodeBean.getStateMsg(), 0);
+						ToastText(stateCodeBean.getStateMsg(), Toast.LENGTH_SHORT);
 					} else {
-						ToastText(getString(R.string.service_down), 0);
+						ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
 					}
 				} else {
-					ToastText("请输入姓名", 0);
+					ToastText("请输入姓名", Toast.LENGTH_SHORT);
 				}
 			}
 		} else {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -179,7 +180,7 @@ public class PersonalUserInfoActivity extends CommonActivity {
 				}
 			}
 		} else {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		}
 	}
 

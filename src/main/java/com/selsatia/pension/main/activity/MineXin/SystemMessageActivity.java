@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -104,7 +105,7 @@ public class SystemMessageActivity extends CommonActivity {
 		if (isNetworkAvailable(this)) {
 			loading();
 		} else {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		}
 	}
 	
@@ -199,7 +200,7 @@ public class SystemMessageActivity extends CommonActivity {
 				}
 			}
 		} else {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		}
 	}
 }

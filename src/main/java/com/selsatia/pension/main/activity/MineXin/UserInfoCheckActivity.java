@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -96,9 +97,9 @@ public class UserInfoCheckActivity extends CommonActivity {
                     checkBox[Integer.valueOf(bean1.getMedicalHistory().get(i))].setChecked(true);
                 }
             } else if (bean1 != null && !"".equals(bean1.getStateMsg()) && bean1.getStateMsg() != null) {
-                CommonActivity.ToastText(bean1.getStateMsg(), 0);
+                CommonActivity.ToastText(bean1.getStateMsg(), Toast.LENGTH_SHORT);
             } else {
-                CommonActivity.ToastText(getString(R.string.service_down), 0);
+                CommonActivity.ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
             }
         }
     };
@@ -116,9 +117,9 @@ public class UserInfoCheckActivity extends CommonActivity {
             if (deviceOwnerBean != null && "0".equals(deviceOwnerBean.getStateCode())) {
                 finish();
             } else if (deviceOwnerBean != null) {
-                CommonActivity.ToastText(deviceOwnerBean.getStateCode(), 0);
+                CommonActivity.ToastText(deviceOwnerBean.getStateCode(), Toast.LENGTH_SHORT);
             } else {
-                CommonActivity.ToastText(getString(R.string.service_down), 0);
+                CommonActivity.ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
             }
         }
     };
@@ -284,19 +285,19 @@ public class UserInfoCheckActivity extends CommonActivity {
         userHome = et_userHome.getText().toString().trim();
 
         if (userName == null || "".equals(userName)) {
-            ToastText("请输入姓名", 1);
+            ToastText("请输入姓名", Toast.LENGTH_LONG);
             isRight = false;
         } else if (age == null || "".equals(age)) {
-            ToastText("请输入年龄", 1);
+            ToastText("请输入年龄", Toast.LENGTH_LONG);
             isRight = false;
         } else if (height == null || "".equals(height)) {
-            ToastText("请输入身高", 1);
+            ToastText("请输入身高", Toast.LENGTH_LONG);
             isRight = false;
         } else if (weight == null || "".equals(weight)) {
-            ToastText("请输入体重", 1);
+            ToastText("请输入体重", Toast.LENGTH_LONG);
             isRight = false;
         } else if ((userEmail.length() != 0 && !EmailFormat(userEmail)) || userEmail.length() > 31) {
-            ToastText("邮箱不正确", 0);
+            ToastText("邮箱不正确", Toast.LENGTH_SHORT);
             isRight = false;
         }
         return isRight;
@@ -349,7 +350,7 @@ public class UserInfoCheckActivity extends CommonActivity {
                 }
             }
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
 
     }
@@ -459,7 +460,7 @@ public class UserInfoCheckActivity extends CommonActivity {
                 loading();
             }
         } else {
-            CommonActivity.ToastText(getString(R.string.net_off), 0);
+            CommonActivity.ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 

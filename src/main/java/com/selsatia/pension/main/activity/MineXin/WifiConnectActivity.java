@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.talvefen.sdk.config.Configuration;
@@ -127,15 +128,15 @@ public class WifiConnectActivity extends CommonActivity {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (!mWifi.isConnected()) {
-                ToastText("请先连接WiFi", 0);
+                ToastText("请先连接WiFi", Toast.LENGTH_SHORT);
             } else {
                 if (IsFastDoubleClick.isDoubleClick()) {
                     return;
                 }
                 if (TextUtils.isEmpty(tv_ssid.getText().toString().trim())) {
-                    ToastText("ssid空", 0);
+                    ToastText("ssid空", Toast.LENGTH_SHORT);
                 } else if (TextUtils.isEmpty(ed_password.getText().toString().trim())) {
-                    ToastText("密码空", 0);
+                    ToastText("密码空", Toast.LENGTH_SHORT);
                 } else {
                     Intent intent1 = new Intent(WifiConnectActivity.this, WifiCountDownActivity.class);
                     intent1.putExtra("ssid", tv_ssid.getText().toString().trim());
@@ -144,7 +145,7 @@ public class WifiConnectActivity extends CommonActivity {
                 }
             }
         } else {
-            ToastText("请先连接WiFi", 0);
+            ToastText("请先连接WiFi", Toast.LENGTH_SHORT);
         }
     }
 
@@ -157,7 +158,7 @@ public class WifiConnectActivity extends CommonActivity {
             // Also closes WifiInitDeviceActivity through its static activity field.
             WifiInitDeviceActivity.activity.finish();
         } else {
-            CommonActivity.ToastText(getString(R.string.net_off), 0);
+            CommonActivity.ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
 
     }
@@ -171,7 +172,7 @@ public class WifiConnectActivity extends CommonActivity {
             threadSession = new LoadingSessionThread();
             threadSession.start();
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
         super.onStart();
     }

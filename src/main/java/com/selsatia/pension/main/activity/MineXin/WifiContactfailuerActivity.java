@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -36,7 +37,7 @@ public class WifiContactfailuerActivity extends CommonActivity {
             super.threadSession = new LoadingSessionThread();
             super.threadSession.start();
         }else{
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 
@@ -56,7 +57,7 @@ public class WifiContactfailuerActivity extends CommonActivity {
                 finish();
             }
         }else{
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 
@@ -73,7 +74,7 @@ public class WifiContactfailuerActivity extends CommonActivity {
                 finish();
             }
         }else{
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.talvefen.sdk.api.v2.agent.DeviceAgent;
@@ -333,7 +334,7 @@ public class WifiCountDownActivity extends CommonActivity implements ConfigDevic
             super.threadSession = new LoadingSessionThread();
             super.threadSession.start();
         }else{
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 

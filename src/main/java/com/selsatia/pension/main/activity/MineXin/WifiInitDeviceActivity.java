@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -50,7 +51,7 @@ public class WifiInitDeviceActivity extends CommonActivity {
             super.threadSession = new LoadingSessionThread();
             super.threadSession.start();
         }else{
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 
@@ -69,7 +70,7 @@ public class WifiInitDeviceActivity extends CommonActivity {
                 ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 NetworkInfo mWifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if(mWifi.isConnected() == false){
-                    ToastText("请先连接WiFi", 0);
+                    ToastText("请先连接WiFi", Toast.LENGTH_SHORT);
                 }else{
                     Intent intent = new Intent(this, WifiConnectActivity.class);
                     // This screen stays open underneath; the success screen closes it through
@@ -78,7 +79,7 @@ public class WifiInitDeviceActivity extends CommonActivity {
                 }
             }
         }else{
-            ToastText("请先连接WiFi", 0);
+            ToastText("请先连接WiFi", Toast.LENGTH_SHORT);
         }
     }
 
@@ -92,7 +93,7 @@ public class WifiInitDeviceActivity extends CommonActivity {
                 finish();
             }
         }else{
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 }

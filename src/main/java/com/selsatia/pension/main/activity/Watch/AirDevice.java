@@ -1,6 +1,7 @@
 package com.selsatia.pension.main.activity.Watch;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.selsatia.pension.base.bean.AnionSwitchOffBean;
 import com.selsatia.pension.base.bean.AnionSwitchOnBean;
@@ -84,7 +85,7 @@ public class AirDevice extends CommonActivity {
 
 		} else {
 			// A duration of 0 equals Toast.LENGTH_SHORT, the value the other screens pass.
-			ToastText(bean.getStateMsg(), 0);
+			ToastText(bean.getStateMsg(), Toast.LENGTH_SHORT);
 		}
 
 		PowerSwitchOnWsdl powerSwitchOnWsdl = new PowerSwitchOnWsdl();
@@ -101,7 +102,7 @@ public class AirDevice extends CommonActivity {
 			powerSwitchOnBean.getStateLock();
 
 		} else {
-			ToastText(powerSwitchOnBean.getStateMsg(), 0);
+			ToastText(powerSwitchOnBean.getStateMsg(), Toast.LENGTH_SHORT);
 		}
 
 		TimerSettingWsdl timerSettingWsdl = new TimerSettingWsdl();
@@ -121,7 +122,7 @@ public class AirDevice extends CommonActivity {
 			timerSettingBean.getStateTime();
 
 		} else {
-			ToastText(timerSettingBean.getStateMsg(), 0);
+			ToastText(timerSettingBean.getStateMsg(), Toast.LENGTH_SHORT);
 		}
 
 		LocationWsdl locationWsdl = new LocationWsdl();
@@ -140,7 +141,7 @@ public class AirDevice extends CommonActivity {
 
 		// Location is the only step that has no success branch, so only a failure is acted on.
 		if (!"0".equals(locationBean.getStateCode())) {
-			ToastText(locationBean.getStateMsg(), 0);
+			ToastText(locationBean.getStateMsg(), Toast.LENGTH_SHORT);
 		}
 
 		FanSpeedWsdl fanSpeedWsdl = new FanSpeedWsdl();
@@ -158,7 +159,7 @@ public class AirDevice extends CommonActivity {
 			fanSpeedBean.getStateFan();
 			fanSpeedBean.getStateFan();
 		} else {
-			ToastText(fanSpeedBean.getStateMsg(), 0);
+			ToastText(fanSpeedBean.getStateMsg(), Toast.LENGTH_SHORT);
 		}
 
 		AnionSwitchOffWsdl anionSwitchOffWsdl = new AnionSwitchOffWsdl();
@@ -174,7 +175,7 @@ public class AirDevice extends CommonActivity {
 			anionSwitchOffBean.getStateLock();
 			anionSwitchOffBean.getIsGetDevice();
 		} else {
-			ToastText(anionSwitchOffBean.getStateMsg(), 0);
+			ToastText(anionSwitchOffBean.getStateMsg(), Toast.LENGTH_SHORT);
 		}
 
 		AnionSwitchOnWsdl anionSwitchOnWsdl = new AnionSwitchOnWsdl();
@@ -191,7 +192,7 @@ public class AirDevice extends CommonActivity {
 			anionSwitchOnBean.getIsGetDevice();
 
 		} else {
-			ToastText(anionSwitchOnBean.getStateMsg(), 0);
+			ToastText(anionSwitchOnBean.getStateMsg(), Toast.LENGTH_SHORT);
 		}
 
 		IntelligentSleepWsdl intelligentSleepWsdl = new IntelligentSleepWsdl();
@@ -211,7 +212,7 @@ public class AirDevice extends CommonActivity {
 			intelligentSleepBean.getStateSleep();
 
 		} else {
-			ToastText(intelligentSleepBean.getStateMsg(), 0);
+			ToastText(intelligentSleepBean.getStateMsg(), Toast.LENGTH_SHORT);
 		}
 
 		UvLampSwitchOffWsdl uvLampSwitchOffWsdl = new UvLampSwitchOffWsdl();
@@ -229,7 +230,7 @@ public class AirDevice extends CommonActivity {
 			uvLampSwitchOffBean.getStateLamp();
 
 		} else {
-			ToastText(uvLampSwitchOffBean.getStateMsg(), 0);
+			ToastText(uvLampSwitchOffBean.getStateMsg(), Toast.LENGTH_SHORT);
 		}
 
 		UvLampSwitchOnWsdl uvLampSwitchOnWsdl = new UvLampSwitchOnWsdl();
@@ -246,7 +247,7 @@ public class AirDevice extends CommonActivity {
 			uvLampSwitchOnBean.getStateLamp();
 
 		} else {
-			ToastText(uvLampSwitchOnBean.getStateMsg(), 0);
+			ToastText(uvLampSwitchOnBean.getStateMsg(), Toast.LENGTH_SHORT);
 		}
 
 		LockSwitchOffWsdl lockSwitchOffWsdl = new LockSwitchOffWsdl();

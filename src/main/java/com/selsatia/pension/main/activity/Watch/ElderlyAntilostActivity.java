@@ -177,7 +177,7 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
         if (isNetworkAvailable(ElderlyAntilostActivity.this)) {
             loading();
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
         //电子围栏checkBox选择事件
         checkbox_lrfd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -423,7 +423,7 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
                     this.toastFlg = "1";
                 }
             } else {
-                ToastText(getString(R.string.net_off), 0);
+                ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -444,10 +444,10 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
                     // An enabled fence needs both a distance and an address before anything is
                     // sent. A disabled fence sends only lostFlag "0".
                     if (et_distance.getText().toString().trim() == null || "".equals(et_distance.getText().toString().trim())) {
-                        ToastText("请输入电子围栏距离", 0);
+                        ToastText("请输入电子围栏距离", Toast.LENGTH_SHORT);
                         return;
                     } else if (tv_local_map.getText().toString() == null || "".equals(tv_local_map.getText().toString())) {
-                        ToastText("请输入老人住址", 0);
+                        ToastText("请输入老人住址", Toast.LENGTH_SHORT);
                         return;
                     } else {
                         bean.setDistance(et_distance.getText().toString());
@@ -465,15 +465,15 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
                 // service-down text.
                 if (bean != null && "0".equals(bean.getStateCode())) {
                     finish();
-                    ToastText("提交成功", 0);
+                    ToastText("提交成功", Toast.LENGTH_SHORT);
                 } else if (bean == null || "".equals(bean.getStateMsg()) || bean.getStateMsg() == null) {
-                    ToastText(getString(R.string.service_down), 0);
+                    ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                 } else {
-                    ToastText(bean.getStateMsg(), 0);
+                    ToastText(bean.getStateMsg(), Toast.LENGTH_SHORT);
                 }
             }
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 
@@ -614,7 +614,7 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
             }
             LostInfoBean result = (LostInfoBean) msg.obj;
             if (result == null) {
-                CommonActivity.ToastText(getString(R.string.service_down), 0);
+                CommonActivity.ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                 return;
             }
             if ("0".equals(result.getStateCode())) {
@@ -735,9 +735,9 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
                 }
             } else {
                 if ("".equals(result.getStateMsg()) || result.getStateMsg() == null) {
-                    CommonActivity.ToastText(getString(R.string.service_down), 0);
+                    CommonActivity.ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                 } else {
-                    CommonActivity.ToastText(result.getStateMsg(), 0);
+                    CommonActivity.ToastText(result.getStateMsg(), Toast.LENGTH_SHORT);
                 }
             }
         }

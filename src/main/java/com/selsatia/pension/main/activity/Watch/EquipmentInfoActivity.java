@@ -80,7 +80,7 @@ public class EquipmentInfoActivity extends CommonActivity {
 						|| equipInfoBean.getStateMsg() == null) {
 					ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
 				} else {
-					ToastText(equipInfoBean.getStateMsg(), 0);
+					ToastText(equipInfoBean.getStateMsg(), Toast.LENGTH_SHORT);
 				}
 			}
 		} else {

@@ -124,7 +124,7 @@ public class MoveStepsActivity extends CommonActivity {
           ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
 
         } else {
-          ToastText(newBean.getStateMsg(), 0);
+          ToastText(newBean.getStateMsg(), Toast.LENGTH_SHORT);
         }
       }
     }

@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -101,7 +102,7 @@ public class SerialNumberActivity extends CommonActivity {
                 startActivity(intent);
             }
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 
@@ -139,7 +140,7 @@ public class SerialNumberActivity extends CommonActivity {
                 }
             }
         } else{
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 
@@ -263,7 +264,7 @@ public class SerialNumberActivity extends CommonActivity {
                 }
             }
         } else{
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 
@@ -287,7 +288,7 @@ public class SerialNumberActivity extends CommonActivity {
             }
             checkDeviceNumBean = (CheckDeviceNumBean) msg.obj;
             if (checkDeviceNumBean == null) {
-                ToastText(getString(R.string.service_down), 0);
+                ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                 return;
             }
             // The pension type defaults to "1" when the device type is null or the pension type is
@@ -318,15 +319,15 @@ public class SerialNumberActivity extends CommonActivity {
                             startActivity(intent);
                             finish();
                         }else{
-                            ToastText(getString(R.string.net_off), 0);
+                            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
                         }
                     } else {
                         // Falls back to the generic service-down text when the server sends no
                         // message.
                         if (!"".equals(tempCheckDeviceNumBean.getStateMsg()) && tempCheckDeviceNumBean.getStateMsg() != null) {
-                           ToastText(tempCheckDeviceNumBean.getStateMsg(), 1);
+                           ToastText(tempCheckDeviceNumBean.getStateMsg(), Toast.LENGTH_LONG);
                         }else{
-                          ToastText(getString(R.string.service_down), 0);
+                          ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                         }
                     }
                 } else if (IConstant.PAMAM_STR_TWO.equals(checkDeviceNumBean.getPensionType())) {
@@ -339,7 +340,7 @@ public class SerialNumberActivity extends CommonActivity {
                             typeDialog.setCanceledOnTouchOutside(false);
                         }
                     }else{
-                        ToastText(getString(R.string.net_off), 0);
+                        ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
                     }
                 } else if (IConstant.PAMAM_STR_THREE.equals(checkDeviceNumBean.getPensionType())) {
                     if (isNetworkAvailable(SerialNumberActivity.this)) {
@@ -351,7 +352,7 @@ public class SerialNumberActivity extends CommonActivity {
                             typeDialog.setCanceledOnTouchOutside(false);
                         }
                     }else{
-                        ToastText(getString(R.string.net_off), 0);
+                        ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
                     }
                 } else if ("1".equals(checkDeviceNumBean.getPensionType())) {
                     if (isNetworkAvailable(SerialNumberActivity.this)) {
@@ -361,7 +362,7 @@ public class SerialNumberActivity extends CommonActivity {
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else {
-                        ToastText(getString(R.string.net_off), 0);
+                        ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
                     }
                 }
             } else {
@@ -372,7 +373,7 @@ public class SerialNumberActivity extends CommonActivity {
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else {
-                    ToastText(getString(R.string.net_off), 0);
+                    ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
                 }
 
             }
@@ -385,10 +386,10 @@ public class SerialNumberActivity extends CommonActivity {
     public boolean checkSerialNUM() {
         boolean b = false;
         if ("".equals(serialNum) || serialNum == null) {
-            ToastText("请输入序列号", 0);
+            ToastText("请输入序列号", Toast.LENGTH_SHORT);
         } else {
             if (serialNum.length() < 15) {
-                ToastText("请输入完整序列号", 0);
+                ToastText("请输入完整序列号", Toast.LENGTH_SHORT);
             } else {
                 b = true;
             }
@@ -417,7 +418,7 @@ public class SerialNumberActivity extends CommonActivity {
             threadSession = new LoadingSessionThread();
             threadSession.start();
         }else{
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
         super.onStart();
     }

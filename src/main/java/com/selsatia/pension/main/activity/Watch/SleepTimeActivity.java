@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -69,7 +70,7 @@ public class SleepTimeActivity extends CommonActivity {
             threadSession.start();
             loading();
         }else{
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
 
         super.onStart();
@@ -87,7 +88,7 @@ public class SleepTimeActivity extends CommonActivity {
             }
             GetSleepTimeBean newBean = (GetSleepTimeBean) msg.obj;
             if (newBean == null) {
-                ToastText(getString(R.string.service_down), 0);
+                ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                 return;
             }
             if ("0".equals(newBean.getStateCode())) {
@@ -128,9 +129,9 @@ public class SleepTimeActivity extends CommonActivity {
             } else {
                 // Falls back to the generic service-down text when no message is given.
                 if (!"".equals(newBean.getStateMsg()) && newBean.getStateMsg() != null) {
-                    ToastText(newBean.getStateMsg(), 0);
+                    ToastText(newBean.getStateMsg(), Toast.LENGTH_SHORT);
                 } else{
-                    ToastText(getString(R.string.service_down), 0);
+                    ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                 }
             }
 

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -71,7 +72,7 @@ public class UserInfoActivity extends CommonActivity {
 			// request.
 			checkDeviceNumBean = (CheckDeviceNumBean) msg.obj;// 获取返回消息
 			if (checkDeviceNumBean == null) {
-				ToastText(getString(R.string.service_down), 0);
+				ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
 				return;
 			}
 
@@ -106,11 +107,11 @@ public class UserInfoActivity extends CommonActivity {
 					if (!"".equals(deviceOwnerBean.getStateMsg())
 							&& deviceOwnerBean.getStateMsg() != null) {
 						// 判断是否提示返回信息为空，如果不为空，则显示返回提示信息，否则，显示服务端信息
-						ToastText(deviceOwnerBean.getStateMsg(), 1);
+						ToastText(deviceOwnerBean.getStateMsg(), Toast.LENGTH_LONG);
 					} else {
 						// 语义：服务端坏掉请稍后再试
 						ToastText(getString(R.string.service_down),
-								0);
+								Toast.LENGTH_SHORT);
 					}
 				}
 			} else {
@@ -118,10 +119,10 @@ public class UserInfoActivity extends CommonActivity {
 				if (!"".equals(checkDeviceNumBean.getStateMsg())
 						&& checkDeviceNumBean.getStateMsg() != null) {
 					ToastText(checkDeviceNumBean.getStateMsg(),
-							0);
+							Toast.LENGTH_SHORT);
 				} else {
 					// 语义：服务端坏掉请稍后再试
-					ToastText(getString(R.string.service_down), 0);
+					ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
 				}
 			}
 		}
@@ -262,7 +263,7 @@ public class UserInfoActivity extends CommonActivity {
 			threadSession = new LoadingSessionThread();
 			threadSession.start();
 		} else {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		}
 		super.onStart();
 	}
@@ -290,7 +291,7 @@ public class UserInfoActivity extends CommonActivity {
 				}
 			}
 		} else {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -317,23 +318,23 @@ public class UserInfoActivity extends CommonActivity {
 					if (weight != null && !"".equals(weight)) {
 						if (userEmail.length() != 0 && !EmailFormat(userEmail)
 								|| userEmail.length() > 31) {
-							ToastText("邮箱不正确", 0);
+							ToastText("邮箱不正确", Toast.LENGTH_SHORT);
 							checkinfoSwitch = false;
 						}
 					} else {
-						ToastText("请输入体重", 1);
+						ToastText("请输入体重", Toast.LENGTH_LONG);
 						checkinfoSwitch = false;
 					}
 				} else {
-					ToastText("请输入身高", 1);
+					ToastText("请输入身高", Toast.LENGTH_LONG);
 					checkinfoSwitch = false;
 				}
 			} else {
-				ToastText("请输入年龄", 1);
+				ToastText("请输入年龄", Toast.LENGTH_LONG);
 				checkinfoSwitch = false;
 			}
 		} else {
-			ToastText("请输入姓名", 1);
+			ToastText("请输入姓名", Toast.LENGTH_LONG);
 			checkinfoSwitch = false;
 		}
 		return checkinfoSwitch;

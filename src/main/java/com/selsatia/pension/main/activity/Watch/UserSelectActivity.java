@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -109,7 +110,7 @@ public class UserSelectActivity extends CommonActivity {
 								}
 							}
 						} else {
-							ToastText(getString(R.string.net_off), 0);
+							ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 						}
 					}
 				});
@@ -123,7 +124,7 @@ public class UserSelectActivity extends CommonActivity {
 			loading();// 加载提示框
 			isClick = true;// 是否连击判断
 		} else {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		}
 	}
 

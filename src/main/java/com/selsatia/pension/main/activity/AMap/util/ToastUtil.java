@@ -64,12 +64,12 @@ public class ToastUtil {
      * The context argument is unused; the message goes through CommonActivity.ToastText.
      */
     public static void show(Context context, String info) {
-        CommonActivity.ToastText(info,1);
+        CommonActivity.ToastText(info,Toast.LENGTH_LONG);
     }
 
     public static void show(Context context, int info) {
         // The number is shown as its decimal text, e.g. 1005 becomes "1005".
-        CommonActivity.ToastText( info+"",1);
+        CommonActivity.ToastText( info+"",Toast.LENGTH_LONG);
     }
 
     /**
@@ -179,12 +179,12 @@ public class ToastUtil {
                     throw new AMapException("短串请求失败");
                 default:
                     // Codes not listed, such as 1805, are shown as "错误码：1805".
-                    CommonActivity.ToastText("错误码：" + rCode,1);
+                    CommonActivity.ToastText("错误码：" + rCode,Toast.LENGTH_LONG);
                     break;
             }
         }catch (Exception e){
             // Catches every Exception, not only AMapException, and shows its message.
-            CommonActivity.ToastText(e.getMessage(),1);
+            CommonActivity.ToastText(e.getMessage(),Toast.LENGTH_LONG);
         }
 
     }
