@@ -108,7 +108,7 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
     private String updateTime_new;
     private LatLng refreshlatLng;
     private Long getTime;
-    private Long tt;
+    private Long timeAgo;
     private String isCheck;
     /**
      * 99 distance options for the wheel picker.
@@ -711,14 +711,14 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
                     // and 5,399,999 shows "1小时前". Zero or negative values fall through to the
                     // plain "locating" text.
                     if (getTime >= 86400000) {
-                        tt = getTime / 86400000;
-                        tv_time.setText("(" + String.valueOf(tt) + "天前) 正在定位中...");
+                        timeAgo = getTime / 86400000;
+                        tv_time.setText("(" + String.valueOf(timeAgo) + "天前) 正在定位中...");
                     } else if (getTime < 86400000 && getTime >= 3600000) {
-                        tt = getTime / 3600000;
-                        tv_time.setText("(" + String.valueOf(tt) + "小时前) 正在定位中...");
+                        timeAgo = getTime / 3600000;
+                        tv_time.setText("(" + String.valueOf(timeAgo) + "小时前) 正在定位中...");
                     } else if (getTime < 86400000 && getTime >= 60000) {
-                        tt = getTime / 60000;
-                        tv_time.setText("(" + String.valueOf(tt) + "分钟前) 正在定位中...");
+                        timeAgo = getTime / 60000;
+                        tv_time.setText("(" + String.valueOf(timeAgo) + "分钟前) 正在定位中...");
                     } else if (getTime < 60000 && getTime > 0) {
                         tv_time.setText("(刚刚)");
                     } else {
@@ -773,7 +773,7 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
      * Counts polls without a new position across handler calls, and is never reset. Five such
      * polls end the refresh loop.
      */
-    int i = 0;
+    int unchangedPolls = 0;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -793,9 +793,9 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
                         // different one is a fresh fix, so polling stops and toastFlg is set to
                         // "1", which keeps the timeout toast from showing.
                         if (updateTime_new.equals(updateTime_old)) {
-                            i += 1;
+                            unchangedPolls += 1;
                             //位置未更新次数达到5次后停止刷新
-                            if (i >= 5) {
+                            if (unchangedPolls >= 5) {
                                 refresh = true;
                             }
                         } else {
@@ -818,8 +818,8 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
                             e.printStackTrace();
                         }
                     } else {
-                        i += 1;
-                        if (i >= 5) {
+                        unchangedPolls += 1;
+                        if (unchangedPolls >= 5) {
                             refresh = true;
                         }
                     }
@@ -827,14 +827,14 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
                     if (getOwnerPositionBean.getGetTime() != null) {
                         getTime = Long.parseLong(getOwnerPositionBean.getGetTime());
                         if (getTime >= 86400000) {
-                            tt = getTime / 86400000;
-                            tv_time.setText("(" + String.valueOf(tt) + "天前) 正在定位中...");
+                            timeAgo = getTime / 86400000;
+                            tv_time.setText("(" + String.valueOf(timeAgo) + "天前) 正在定位中...");
                         } else if (getTime < 86400000 && getTime >= 3600000) {
-                            tt = getTime / 3600000;
-                            tv_time.setText("(" + String.valueOf(tt) + "小时前) 正在定位中...");
+                            timeAgo = getTime / 3600000;
+                            tv_time.setText("(" + String.valueOf(timeAgo) + "小时前) 正在定位中...");
                         } else if (getTime < 86400000 && getTime >= 60000) {
-                            tt = getTime / 60000;
-                            tv_time.setText("(" + String.valueOf(tt) + "分钟前) 正在定位中...");
+                            timeAgo = getTime / 60000;
+                            tv_time.setText("(" + String.valueOf(timeAgo) + "分钟前) 正在定位中...");
                         } else if (getTime < 60000 && getTime > 0) {
                             tv_time.setText("(刚刚)");
                         } else {
@@ -842,8 +842,8 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
                         }
                     }
                 } else {
-                    i += 1;
-                    if (i >= 5) {
+                    unchangedPolls += 1;
+                    if (unchangedPolls >= 5) {
                         refresh = true;
                     }
                 }
@@ -852,7 +852,7 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
             // (the fifth poll without a new position is the last one).
             // toastFlg is "0" only if the user has not left the page or opened the map picker and
             // no new fix has come in.
-            if ("0".equals(toastFlg) && i >= 5) {
+            if ("0".equals(toastFlg) && unchangedPolls >= 5) {
                 instance.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

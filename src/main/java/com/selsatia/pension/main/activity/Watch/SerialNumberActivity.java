@@ -149,9 +149,8 @@ public class SerialNumberActivity extends CommonActivity {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 67 is KeyEvent.KEYCODE_DEL; deleting in an empty box moves focus back to the
-                // previous box.
-                if (keyCode == 67) { // 删除
+                // Deleting in an empty box moves focus back to the previous box.
+                if (keyCode == KeyEvent.KEYCODE_DEL) { // 删除
                     if (editText2.getText().toString().trim().length() == 0) {
                         editText1.requestFocus();
                     }
@@ -164,7 +163,7 @@ public class SerialNumberActivity extends CommonActivity {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == 67) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (editText3.getText().toString().trim().length() == 0) {
                         editText2.requestFocus();
                     }
