@@ -1030,12 +1030,12 @@ public class AirmaintenanceActivity extends CommonActivity {
                         case 1:
                             if ("0".equals(permission)) {
                                 if (isNetworkAvailable(AirmaintenanceActivity.this)) {
-                                    LockSwitchOffWsdl wsdl2 = new LockSwitchOffWsdl();
-                                    LockSwitchOffBean bean2 = new LockSwitchOffBean();
-                                    bean2.setUserId(userID);
-                                    bean2.setDeviceId(deviceID);
-                                    bean2.setAccessToken("AccessToken");
-                                    LockSwitchOffBean newBean = wsdl2.lockSwitchOff(bean2);
+                                    LockSwitchOffWsdl wsdl = new LockSwitchOffWsdl();
+                                    LockSwitchOffBean bean = new LockSwitchOffBean();
+                                    bean.setUserId(userID);
+                                    bean.setDeviceId(deviceID);
+                                    bean.setAccessToken("AccessToken");
+                                    LockSwitchOffBean newBean = wsdl.lockSwitchOff(bean);
                                     if ("0".equals(newBean.getStateCode()) && "0".equals(newBean.getIsGetDevice())) {
                                         onStart();
                                     }

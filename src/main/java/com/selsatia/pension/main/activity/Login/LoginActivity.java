@@ -252,7 +252,7 @@ public class LoginActivity extends CommonActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isBoolean = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             if ((new Date().getTime()-EXIT_LOGOUT < SCANF_TIME) && EXIT_LOGOUT_BOOLE==true) {
                 SysApplication.getInstance().exit();
@@ -261,14 +261,14 @@ public class LoginActivity extends CommonActivity {
                 editor.putString("agree", IConstant.PAMAM_STR_ZERO);
                 editor.putBoolean("First", true);
                 editor.commit();
-                isBoolean = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
             }else {
                 ToastText("再次点击返回键退出应用", Toast.LENGTH_SHORT);
                 EXIT_LOGOUT_BOOLE=true;
                 EXIT_LOGOUT=new Date().getTime();
             }
         }
-        return isBoolean;
+        return handled;
 
     }
 

@@ -101,7 +101,7 @@ public class MoveStepsActivity extends CommonActivity {
   Handler loadingmhandler = new Handler() {
     // A Handler built with no Looper argument binds to the thread that created the activity. That
     // makes this the main thread, where view updates are allowed.
-    public void handleMessage(Message m) {
+    public void handleMessage(Message msg) {
       try {
         if (mDialog != null) {
           mDialog.dismiss();
@@ -109,7 +109,7 @@ public class MoveStepsActivity extends CommonActivity {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      GetMoveStepsBean newBean = (GetMoveStepsBean) m.obj;
+      GetMoveStepsBean newBean = (GetMoveStepsBean) msg.obj;
       if (newBean == null) {
         // 请求失败时没有结果
         ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);

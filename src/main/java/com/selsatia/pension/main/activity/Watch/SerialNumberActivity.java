@@ -383,17 +383,17 @@ public class SerialNumberActivity extends CommonActivity {
      * Rejects a null or empty serial and anything shorter than 15 characters; longer input passes.
      */
     public boolean checkSerialNUM() {
-        boolean b = false;
+        boolean isRight = false;
         if ("".equals(serialNum) || serialNum == null) {
             ToastText("请输入序列号", Toast.LENGTH_SHORT);
         } else {
             if (serialNum.length() < 15) {
                 ToastText("请输入完整序列号", Toast.LENGTH_SHORT);
             } else {
-                b = true;
+                isRight = true;
             }
         }
-        return b;
+        return isRight;
     }
 
     /**

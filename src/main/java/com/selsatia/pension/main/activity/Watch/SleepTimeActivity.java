@@ -116,9 +116,9 @@ public class SleepTimeActivity extends CommonActivity {
                         // Total rounded to one decimal, then parsed back, so whole numbers show a
                         // ".0". Example: 3.5 + 4.5 formats as "8" and displays as "8.0".
                         DecimalFormat df = new DecimalFormat("#.#");
-                        double ss = Double.valueOf(newBean.getDeepSleepTime())+ Double.valueOf(newBean.getMildSleepTime());
+                        double totalSleep = Double.valueOf(newBean.getDeepSleepTime())+ Double.valueOf(newBean.getMildSleepTime());
 
-                        String sleeptime = df.format(ss);
+                        String sleeptime = df.format(totalSleep);
                         tv_total_sleep.setText(""+Double.valueOf(sleeptime));
                         // The tip is set only if totalling the times succeeded.
                         tv_content_tieshi.setText(newBean.getSleepTip());
