@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class AirDeviceAdapter extends CommonAdapter {
     private Context mcontext;
-    private List<DeviceDetailListEntity> listview;
+    private List<DeviceDetailListEntity> deviceList;
     private LayoutInflater mLayoutInflater;
     private OperationDialog operationDialog;
     private String userID;
@@ -38,20 +38,20 @@ public class AirDeviceAdapter extends CommonAdapter {
      */
     public AirDeviceAdapter(Context context, List<DeviceDetailListEntity> list, String userID) {
         mcontext = context;
-        listview = list;
+        deviceList = list;
         this.userID = userID;
         mLayoutInflater = LayoutInflater.from(mcontext);
     }
 
     @Override
     public int getCount() {
-        return listview != null ? listview.size() : 0;
+        return deviceList != null ? deviceList.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
         // A position at or past the end returns null instead of throwing.
-        return listview != null ? position < getCount() ? listview.get(position) : null : null;
+        return deviceList != null ? position < getCount() ? deviceList.get(position) : null : null;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class AirDeviceAdapter extends CommonAdapter {
         } else {
             vh = (ViewHolder) view.getTag();
         }
-        vh.deviceName.setText(listview.get(position).getDeviceBackUpName().toString());
+        vh.deviceName.setText(deviceList.get(position).getDeviceBackUpName().toString());
         vh.fill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,9 +93,9 @@ public class AirDeviceAdapter extends CommonAdapter {
                             Intent intent = new Intent(mcontext, AirmaintenanceActivity.class);
                             // The item is looked up by position when tapped, not when bound, so
                             // the extras come from the list as it is at that moment.
-                            intent.putExtra("deviceID", listview.get(position).getDeviceId());
-                            intent.putExtra("deviceName", ((listview.get(position)).getDeviceBackUpName()).toString());
-                            intent.putExtra("Permissions", ((listview.get(position)).getPermissions()).toString());
+                            intent.putExtra("deviceID", deviceList.get(position).getDeviceId());
+                            intent.putExtra("deviceName", ((deviceList.get(position)).getDeviceBackUpName()).toString());
+                            intent.putExtra("Permissions", ((deviceList.get(position)).getPermissions()).toString());
                             mcontext.startActivity(intent);
                         }
                     }
@@ -112,7 +112,7 @@ public class AirDeviceAdapter extends CommonAdapter {
                     // A new dialog is built only when none is showing, so repeated long presses
                     // never stack dialogs.
                     if (operationDialog == null || (!operationDialog.isShowing())) {
-                        String device = listview.get(position).getDeviceId().toString();
+                        String device = deviceList.get(position).getDeviceId().toString();
                         operationDialog = new OperationDialog(mcontext, R.style.DialogStyleBottom, userID, device);
                         operationDialog.show();
                         operationDialog.setCanceledOnTouchOutside(true);

@@ -28,14 +28,14 @@ import java.util.List;
  */
 public class WatchDeviceAdapter extends CommonAdapter {
 	private Context mcontext;
-	private List<DeviceDetailListEntity> listview;
+	private List<DeviceDetailListEntity> deviceList;
 	private LayoutInflater mLayoutInflater;
 	private OperationDialog operationDialog;
 	private String userID;
 
 	public WatchDeviceAdapter (Context context ,List<DeviceDetailListEntity> mlist,String userID){
 		this.mcontext=context;
-		this.listview=mlist;
+		this.deviceList=mlist;
 		this.userID=userID;
 		mLayoutInflater = LayoutInflater.from(mcontext);
 	}
@@ -44,12 +44,12 @@ public class WatchDeviceAdapter extends CommonAdapter {
 	public int getCount() {
 		// A null list counts as empty. getItem returns null for a position past the end instead of
 		// throwing.
-		return listview != null? listview.size():0;
+		return deviceList != null? deviceList.size():0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return listview != null && position<getCount()?listview.get(position):null;
+		return deviceList != null && position<getCount()?deviceList.get(position):null;
 	}
 
 	@Override
@@ -79,23 +79,23 @@ public class WatchDeviceAdapter extends CommonAdapter {
 			viewHolder=(ViewHolder) convertView.getTag();
 		}
 		// The backup name must be non-null, because toString is called on it.
-		viewHolder.deviceName.setText(listview.get(position).getDeviceBackUpName().toString());
+		viewHolder.deviceName.setText(deviceList.get(position).getDeviceBackUpName().toString());
 		// A null or empty state is shown as "摘下" in red.
-		if ("".equals(listview.get(position).getDeviceState()) || listview.get(position).getDeviceState() == null){
+		if ("".equals(deviceList.get(position).getDeviceState()) || deviceList.get(position).getDeviceState() == null){
 			viewHolder.deviceStatus.setText("摘下");
 			viewHolder.deviceStatus.setBackgroundResource(R.drawable.frame_red);
 			viewHolder.deviceStatus.setTextColor(mcontext.getResources().getColor(R.color.red));
 		}else{
-			viewHolder.deviceStatus.setText(listview.get(position).getDeviceState().toString());
+			viewHolder.deviceStatus.setText(deviceList.get(position).getDeviceState().toString());
 			// "正常" is shown blue, "充电" green and "摘下" red. Any other state text is displayed
 			// without changing the frame or text color.
-			if("正常".equals(listview.get(position).getDeviceState().toString())){
+			if("正常".equals(deviceList.get(position).getDeviceState().toString())){
 				viewHolder.deviceStatus.setBackgroundResource(R.drawable.frame_blue);
 				viewHolder.deviceStatus.setTextColor(mcontext.getResources().getColor(R.color.blue));
-			}else if("充电".equals(listview.get(position).getDeviceState().toString())){
+			}else if("充电".equals(deviceList.get(position).getDeviceState().toString())){
 				viewHolder.deviceStatus.setBackgroundResource(R.drawable.frame_green);
 				viewHolder.deviceStatus.setTextColor(mcontext.getResources().getColor(R.color.green));
-			}else if("摘下".equals(listview.get(position).getDeviceState().toString())){
+			}else if("摘下".equals(deviceList.get(position).getDeviceState().toString())){
 				viewHolder.deviceStatus.setBackgroundResource(R.drawable.frame_red);
 				viewHolder.deviceStatus.setTextColor(mcontext.getResources().getColor(R.color.red));
 			}
@@ -105,9 +105,9 @@ public class WatchDeviceAdapter extends CommonAdapter {
 
 		// A null, empty or "0" count shows the first icon. Any other value, including non-numeric
 		// text, shows the second.
-		if (listview.get(position).getNewMessageCount() == null
-				|| "".equals(listview.get(position).getNewMessageCount())
-				|| "0".equals(listview.get(position).getNewMessageCount())){
+		if (deviceList.get(position).getNewMessageCount() == null
+				|| "".equals(deviceList.get(position).getNewMessageCount())
+				|| "0".equals(deviceList.get(position).getNewMessageCount())){
 			viewHolder.tv_coachName1.setVisibility(View.VISIBLE);
 			viewHolder.tv_coachName2.setVisibility(View.GONE);
 		}else{
@@ -130,9 +130,9 @@ public class WatchDeviceAdapter extends CommonAdapter {
 						if (MainActivity.isClick){
 							MainActivity.isClick=false;
 							Intent intent = new Intent(mcontext,WatchInfoActivity.class);
-							intent.putExtra("deviceID",listview.get(position).getDeviceId().toString());
-							intent.putExtra("deviceName",listview.get(position).getDeviceBackUpName().toString());
-							intent.putExtra("Permissions",listview.get(position).getPermissions().toString());
+							intent.putExtra("deviceID",deviceList.get(position).getDeviceId().toString());
+							intent.putExtra("deviceName",deviceList.get(position).getDeviceBackUpName().toString());
+							intent.putExtra("Permissions",deviceList.get(position).getPermissions().toString());
 							mcontext.startActivity(intent);}}}
 			}
 		});
@@ -149,7 +149,7 @@ public class WatchDeviceAdapter extends CommonAdapter {
 					// One dialog is shared by all rows, so a long press while it is showing opens
 					// nothing new.
 					if (operationDialog == null || !operationDialog.isShowing()) {
-						String device = listview.get(position).getDeviceId().toString();
+						String device = deviceList.get(position).getDeviceId().toString();
 						operationDialog = new OperationDialog(mcontext, R.style.DialogStyleBottom, userID, device);
 						operationDialog.show();
 						// Tapping outside dismisses this dialog.
