@@ -51,9 +51,9 @@ public class HorizontalSlideAirAdapter extends ArrayAdapter<String> {
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
 		mScreenWidth = metrics.widthPixels;
-		// Width equals the screen width in pixels, and -1 is MATCH_PARENT for height. For example,
-		// a 1080 px wide screen gives ll_fill a width of 1080 px.
-		mParams = new LinearLayout.LayoutParams(mScreenWidth, -1);
+		// Width equals the screen width in pixels. For example, a 1080 px wide screen gives
+		// ll_fill a width of 1080 px.
+		mParams = new LinearLayout.LayoutParams(mScreenWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 		mScrollImpl = new ScrollViewScrollImpl();
 	}
 

@@ -50,9 +50,9 @@ public class HorizontalSlideWatchAdapter extends ArrayAdapter<String> {
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
 		mScreenWidth = metrics.widthPixels;
-		// -1 is MATCH_PARENT for height, and the width is the full screen width. On a 720 px
-		// screen, for example, the params are 720 px wide.
-		mParams = new LinearLayout.LayoutParams(mScreenWidth, -1);
+		// The width is the full screen width. On a 720 px screen, for example, the params are
+		// 720 px wide.
+		mParams = new LinearLayout.LayoutParams(mScreenWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 		mScrollImpl = new ScrollViewScrollImpl();
 	}
 
