@@ -83,7 +83,7 @@ public class WifiCountDownActivity extends CommonActivity implements ConfigDevic
      */
     private void startConnect() {
         try {
-            mConfigDeviceTask = ConfigDeviceTaskFactory.getTask(getApplicationContext(), 2, mConnectTalvefenDevice, this);
+            mConfigDeviceTask = ConfigDeviceTaskFactory.getTask(getApplicationContext(), ConfigDeviceTaskFactory.SMART_SOUTHSV_601, mConnectTalvefenDevice, this);
             if (isSmartLinkMode) {
                 LogUtil.d(mConfigDeviceTask.getStatus().toString());
 
@@ -93,7 +93,7 @@ public class WifiCountDownActivity extends CommonActivity implements ConfigDevic
                 // or showing progress.
                 switch (mConfigDeviceTask.getStatus()) {
                     case FINISHED:
-                        mConfigDeviceTask = ConfigDeviceTaskFactory.getTask(this, 2, mConnectTalvefenDevice, this);
+                        mConfigDeviceTask = ConfigDeviceTaskFactory.getTask(this, ConfigDeviceTaskFactory.SMART_SOUTHSV_601, mConnectTalvefenDevice, this);
                     case PENDING:
                         break;
                     default:
@@ -108,7 +108,7 @@ public class WifiCountDownActivity extends CommonActivity implements ConfigDevic
                 // Same status rule as above.
                 switch (mConfigDeviceTask.getStatus()) {
                     case FINISHED:
-                        mConfigDeviceTask = ConfigDeviceTaskFactory.getTask(this, 2, mConnectTalvefenDevice, this);
+                        mConfigDeviceTask = ConfigDeviceTaskFactory.getTask(this, ConfigDeviceTaskFactory.SMART_SOUTHSV_601, mConnectTalvefenDevice, this);
                     case PENDING:
                         break;
                     default:
@@ -236,13 +236,13 @@ public class WifiCountDownActivity extends CommonActivity implements ConfigDevic
             mConfigDeviceTimer.cancel();
         }
         try {
-            String[] jsonArray = result.split(",");
-            for (int i = 0; i < jsonArray.length; i += 2) {
-                if (TextUtils.isEmpty(jsonArray[i])) {
+            String[] keyValues = result.split(",");
+            for (int i = 0; i < keyValues.length; i += 2) {
+                if (TextUtils.isEmpty(keyValues[i])) {
                     break;
                 }
-                if (!mDeviceInfo.containsKey(jsonArray[i])) {
-                    mDeviceInfo.put(jsonArray[i], jsonArray[i + 1]);
+                if (!mDeviceInfo.containsKey(keyValues[i])) {
+                    mDeviceInfo.put(keyValues[i], keyValues[i + 1]);
                 }
             }
             mRefreshDeviceStatusHandler.sendEmptyMessage(START_ADD_DEVICE_FOR_WAIT);
