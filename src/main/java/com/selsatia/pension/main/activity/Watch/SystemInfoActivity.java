@@ -73,7 +73,7 @@ public class SystemInfoActivity extends CommonActivity {
         LinearLayout layout = (LinearLayout) findViewById(R.id.rootLayout);
         AbViewUtil.scaleContentView(layout);
         tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_title.setText("\u4fe1\u606f\u4e2d\u5fc3");
+        tv_title.setText("信息中心");
         ll_fail = (LinearLayout) findViewById(R.id.ll_fail);
 
         ll_sosTitle = (LinearLayout) findViewById(R.id.ll_sosTitle);
@@ -320,7 +320,7 @@ public class SystemInfoActivity extends CommonActivity {
                 ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                 return;
             }
-            List<SosMsgListEntity> flag = new ArrayList();
+            List<SosMsgListEntity> shownRows = new ArrayList();
             // Up to 3 messages are shown in full with the expand checkbox hidden. With more, only
             // the first 3 are shown unless the checkbox is checked. Example: 5 messages show 3
             // rows unchecked and 5 rows checked.
@@ -328,7 +328,7 @@ public class SystemInfoActivity extends CommonActivity {
                 if (sosSize != 0) {
                     ll_sosTitle.setVisibility(View.VISIBLE);
                     checkbox_sos.setVisibility(View.GONE);
-                    flag = data;
+                    shownRows = data;
                 } else if (sosSize == 0) {
                     ll_sosTitle.setVisibility(View.GONE);
                 }
@@ -339,7 +339,7 @@ public class SystemInfoActivity extends CommonActivity {
                 if (!checkbox_sos.isChecked()) {
                     for (int i = 0; i < 3; i++) {
                         try {
-                            flag.add(data.get(i));
+                            shownRows.add(data.get(i));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -347,12 +347,12 @@ public class SystemInfoActivity extends CommonActivity {
 
                 } else {
                     for (SosMsgListEntity entity : watchBean.getSosMsgList()) {
-                        flag = data;
+                        shownRows = data;
                     }
                 }
 
             }
-            adapter = new SOSItemAdapter(SystemInfoActivity.this, flag);
+            adapter = new SOSItemAdapter(SystemInfoActivity.this, shownRows);
             listView_SOS.setAdapter(adapter);
             setListViewHeightBasedOnChildren(listView_SOS);
 
@@ -364,12 +364,12 @@ public class SystemInfoActivity extends CommonActivity {
         public void handleMessage(Message msg1) {
 
             List<FamilyCallListEntity> data = (List<FamilyCallListEntity>) msg1.obj;
-            List<FamilyCallListEntity> flag = new ArrayList();
+            List<FamilyCallListEntity> shownRows = new ArrayList();
             // Same 3-row collapsing rule as the SOS list, driven by checkbox_qqhh.
             if (qqhhSize <= 3) {
                 if (qqhhSize != 0) {
                     checkbox_qqhh.setVisibility(View.GONE);
-                    flag = data;
+                    shownRows = data;
                     ll_qqhhTitle.setVisibility(View.VISIBLE);
                 } else if (qqhhSize == 0) {
                     ll_qqhhTitle.setVisibility(View.GONE);
@@ -380,18 +380,18 @@ public class SystemInfoActivity extends CommonActivity {
                 ll_qqhhTitle.setVisibility(View.VISIBLE);
                 if (!checkbox_qqhh.isChecked()) {
                     for (int i = 0; i < 3; i++) {
-                        flag.add(data.get(i));
+                        shownRows.add(data.get(i));
                     }
                 } else {
                     for (FamilyCallListEntity entity : watchBean
                             .getFamilyCallMsgList()) {
-                        flag = data;
+                        shownRows = data;
                     }
                 }
 
             }
             QQHHItemAdapter adapter = new QQHHItemAdapter(SystemInfoActivity.this,
-                    flag, userID, deviceID);
+                    shownRows, userID, deviceID);
 
             listView_QQHH.setAdapter(adapter);
             setListViewHeightBasedOnChildren(listView_QQHH);
@@ -432,12 +432,12 @@ public class SystemInfoActivity extends CommonActivity {
                 return;
             }
 
-            List<SosMsgListEntity> flag = new ArrayList();
+            List<SosMsgListEntity> shownRows = new ArrayList();
             if (sosSize <= 3) {
                 if (sosSize != 0) {
                     ll_sosTitle.setVisibility(View.VISIBLE);
                     checkbox_sos.setVisibility(View.GONE);
-                    flag = data;
+                    shownRows = data;
                 } else if (sosSize == 0) {
                     ll_sosTitle.setVisibility(View.GONE);
                 }
@@ -451,7 +451,7 @@ public class SystemInfoActivity extends CommonActivity {
 
                     for (int i = 0; i < 3; i++) {
                         try {
-                            flag.add(data.get(i));
+                            shownRows.add(data.get(i));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -459,7 +459,7 @@ public class SystemInfoActivity extends CommonActivity {
 
                 } else {
                     for (SosMsgListEntity entity : watchBean.getSosMsgList()) {
-                        flag = data;
+                        shownRows = data;
                     }
                 }
 
@@ -480,7 +480,7 @@ public class SystemInfoActivity extends CommonActivity {
                 ll_delAll.setVisibility(View.VISIBLE);
             }
 
-            adapter = new SOSItemAdapter(SystemInfoActivity.this, flag);
+            adapter = new SOSItemAdapter(SystemInfoActivity.this, shownRows);
             adapter.notifyDataSetChanged();
             listView_SOS.setAdapter(adapter);
             setListViewHeightBasedOnChildren(listView_SOS);
