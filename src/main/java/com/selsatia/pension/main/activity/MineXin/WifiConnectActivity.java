@@ -138,10 +138,10 @@ public class WifiConnectActivity extends CommonActivity {
                 } else if (TextUtils.isEmpty(ed_password.getText().toString().trim())) {
                     ToastText("密码空", Toast.LENGTH_SHORT);
                 } else {
-                    Intent intent1 = new Intent(WifiConnectActivity.this, WifiCountDownActivity.class);
-                    intent1.putExtra("ssid", tv_ssid.getText().toString().trim());
-                    intent1.putExtra("password", ed_password.getText().toString().trim());
-                    startActivity(intent1);
+                    Intent intent = new Intent(WifiConnectActivity.this, WifiCountDownActivity.class);
+                    intent.putExtra("ssid", tv_ssid.getText().toString().trim());
+                    intent.putExtra("password", ed_password.getText().toString().trim());
+                    startActivity(intent);
                 }
             }
         } else {
