@@ -83,10 +83,10 @@ public class HealthReportMonthAdapter extends CommonAdapter {
 		// different month.
 		viewHolder.lv_healthreport_month.setAdapter(new HealthReportDayAdapter(mContext,healthReportMonthList.get(position).getDateList()));
 		// The listener is replaced on each bind so it captures this row's final position. position
-		// selects the month, and positions selects the day within it.
+		// selects the month, and dayPosition selects the day within it.
 		viewHolder.lv_healthreport_month.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view,final int positions, long id) {
+			public void onItemClick(AdapterView<?> parent, View view,final int dayPosition, long id) {
 				// Network is checked first, then the double-click guard, then isClick. Offline
 				// taps show a toast and never reach the flag.
 				if (isNetworkAvailable(mContext)) {
@@ -96,7 +96,7 @@ public class HealthReportMonthAdapter extends CommonAdapter {
 							Intent intent = new Intent(mContext,HealthReportDetailActivity.class);
 							// Passes the tapped day's report id and the month label from
 							// getData().
-							intent.putExtra("healthReportId",healthReportMonthList.get(position).getDateList().get(positions).getHealthReportId());
+							intent.putExtra("healthReportId",healthReportMonthList.get(position).getDateList().get(dayPosition).getHealthReportId());
 							intent.putExtra("healthtime",healthReportMonthList.get(position).getData());
 							mContext.startActivity(intent);
 						}
