@@ -97,31 +97,31 @@ public class AddContactActivity extends CommonActivity
      */
     public void loading()
     {
-        if(createTestData().size() > 0)
+        if(fetchContacts().size() > 0)
         {
             et_tel1.setText(usercontactTel.get(0));
             et_userName1.setText(usercontactName.get(0));
         }
 
-        if(createTestData().size() > 1)
+        if(fetchContacts().size() > 1)
         {
             et_tel2.setText(usercontactTel.get(1));
             et_userName2.setText(usercontactName.get(1));
         }
 
-        if(createTestData().size() > 2)
+        if(fetchContacts().size() > 2)
         {
             et_tel3.setText(usercontactTel.get(2));
             et_userName3.setText(usercontactName.get(2));
         }
 
-        if(createTestData().size() > 3)
+        if(fetchContacts().size() > 3)
         {
             et_tel4.setText(usercontactTel.get(3));
             et_userName4.setText(usercontactName.get(3));
         }
 
-        if(createTestData().size() > 4)
+        if(fetchContacts().size() > 4)
         {
             et_tel5.setText(usercontactTel.get(4));
             et_userName5.setText(usercontactName.get(4));
@@ -135,7 +135,7 @@ public class AddContactActivity extends CommonActivity
      * refilled with the names and phones in the same order, so index i in both lists is the same
      * contact.
      */
-    private List<GetDeviceInfoByIDEntity> createTestData()
+    private List<GetDeviceInfoByIDEntity> fetchContacts()
     {
         List<GetDeviceInfoByIDEntity> data = new ArrayList<GetDeviceInfoByIDEntity>();
         GetDeviceInfoByIDWsdl getDeviceInfoByIDWsdl = new GetDeviceInfoByIDWsdl();

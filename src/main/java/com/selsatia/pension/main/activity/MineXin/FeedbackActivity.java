@@ -69,7 +69,7 @@ public class FeedbackActivity extends CommonActivity {
                         if (isClick) {
                             isClick=false;
                             Intent intent = new Intent(FeedbackActivity.this, FeedbackDetailActivity.class);
-                            // position indexes feedbackId because createTestData fills the array
+                            // position indexes feedbackId because fetchFeedbacks fills the array
                             // in the same order as the adapter's list. The array is replaced only
                             // when the service returns state code "0".
                             intent.putExtra("feedbackId", feedbackId[position]);
@@ -173,7 +173,7 @@ public class FeedbackActivity extends CommonActivity {
             try {
                 // The list field is replaced on this background thread before the message is sent,
                 // so the handler checks the new list.
-                getFeedBackByUserIDEntityList = createTestData();
+                getFeedBackByUserIDEntityList = fetchFeedbacks();
                 message.obj = new FeedbackAdapter(FeedbackActivity.this,getFeedBackByUserIDEntityList);
                 //发送消息，并运行handler
                 loadinghandler.sendMessage(message);
@@ -188,7 +188,7 @@ public class FeedbackActivity extends CommonActivity {
     }
 
     /** 加载反馈列表 */
-    private List<GetFeedBackByUserIDEntity> createTestData() {
+    private List<GetFeedBackByUserIDEntity> fetchFeedbacks() {
         // Runs on the loader thread. Any state code other than "0" returns an empty list and
         // leaves the id arrays as they were.
         List<GetFeedBackByUserIDEntity> data = new ArrayList<GetFeedBackByUserIDEntity>();

@@ -120,7 +120,7 @@ public class FeedbackDetailActivity extends CommonActivity {
             try {
                 // The list field is replaced on the loader thread before the message is sent, so
                 // the handler sees the new result.
-                getFeelBackDetailByUserIDEntityList = createTestData();
+                getFeelBackDetailByUserIDEntityList = fetchFeedbackDetails();
                 message.obj = new FeedbackDetailAdapter(FeedbackDetailActivity.this,getFeelBackDetailByUserIDEntityList);
                 //发送消息，并运行handler
                 loadinghandler.sendMessage(message);
@@ -135,7 +135,7 @@ public class FeedbackDetailActivity extends CommonActivity {
     }
 
     /** 加载反馈详细列表 */
-    private List<GetFeelBackDetailByUserIDEntity> createTestData() {
+    private List<GetFeelBackDetailByUserIDEntity> fetchFeedbackDetails() {
         // Requests one thread by user id and feedbackIdt. Any state code other than "0" returns an
         // empty list and keeps the arrays unchanged.
         List<GetFeelBackDetailByUserIDEntity> data = new ArrayList<GetFeelBackDetailByUserIDEntity>();

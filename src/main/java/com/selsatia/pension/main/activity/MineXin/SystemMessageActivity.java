@@ -125,9 +125,9 @@ public class SystemMessageActivity extends CommonActivity {
 		public void run() {
 			Message message = new Message();
 			try {
-				messageList = createTestData();
+				messageList = fetchMessages();
 				SystemMessageAdapter sma = new SystemMessageAdapter(
-						SystemMessageActivity.this, createTestData());
+						SystemMessageActivity.this, fetchMessages());
 				message.obj = sma;
 				loadinghandler.sendMessage(message);
 			} catch (Exception e) {
@@ -138,7 +138,7 @@ public class SystemMessageActivity extends CommonActivity {
 		}
 	}
 
-	private List<GetMessageListEntity> createTestData() {
+	private List<GetMessageListEntity> fetchMessages() {
 		List<GetMessageListEntity> data = new ArrayList<GetMessageListEntity>();
 		GetMessageListWsdl ws = new GetMessageListWsdl();
 		GetMessageListBean sb = new GetMessageListBean();

@@ -146,7 +146,7 @@ public class UserSelectActivity extends CommonActivity {
 	 * 加载数据
 	 * @return 数据链表
 	 */
-	private List<GetOwnerListByUserIDEntity> createTestData() {
+	private List<GetOwnerListByUserIDEntity> fetchOwners() {
 		List<GetOwnerListByUserIDEntity> data = new ArrayList<GetOwnerListByUserIDEntity>();
 
 		// 获取用户关联使用者列表Wsdl
@@ -194,7 +194,7 @@ public class UserSelectActivity extends CommonActivity {
 			try {
 				// The field is assigned before the message is sent, so the handler's emptiness
 				// check sees this load's list.
-				getOwnerListByUserIDEntityList = createTestData();
+				getOwnerListByUserIDEntityList = fetchOwners();
 				message.obj = new UserSelectAdapter(UserSelectActivity.this,
 						getOwnerListByUserIDEntityList, gv_userselect);
 				loadinghandler.sendMessage(message);
