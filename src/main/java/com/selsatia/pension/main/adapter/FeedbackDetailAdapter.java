@@ -18,10 +18,7 @@ public class FeedbackDetailAdapter extends CommonAdapter {
 	List<GetFeelBackDetailByUserIDEntity>feedbackDetailList;
 	protected LayoutInflater mInflater;
 	private Context mContext;
-	/**
-	 * Despite its name, this field holds R.color.black1.
-	 */
-	private int black2 = 0;
+	private int black1 = 0;
 	private int white = 0;
 	
 	public FeedbackDetailAdapter(Context context, List<GetFeelBackDetailByUserIDEntity> mfeedbackDetailList) {
@@ -31,7 +28,7 @@ public class FeedbackDetailAdapter extends CommonAdapter {
 		// Both colours are resolved once here, so getView does no resource lookups per row.
 		white = mContext.getResources().getColor(
 				R.color.white);
-		black2 = mContext.getResources().getColor(
+		black1 = mContext.getResources().getColor(
 				R.color.black1);
 	}
 
@@ -72,7 +69,7 @@ public class FeedbackDetailAdapter extends CommonAdapter {
 		// Flag "0" gives dark text on the white bubble, and flag "1" gives white text on the other
 		// bubble. A null flag matches neither.
 		if ("0".equals(feedbackDetailList.get(position).getFeedbackflag())) {
-			viewHolder.tv_message.setTextColor(black2);
+			viewHolder.tv_message.setTextColor(black1);
 			viewHolder.ll_message.setBackgroundResource(R.drawable.bg_xinadvicethr_detailwhite);
 		}
 		if ("1".equals(feedbackDetailList.get(position).getFeedbackflag())) {
