@@ -84,7 +84,6 @@ public class AirDevice extends CommonActivity {
 			bean.getStateLock();
 
 		} else {
-			// A duration of 0 equals Toast.LENGTH_SHORT, the value the other screens pass.
 			ToastText(bean.getStateMsg(), Toast.LENGTH_SHORT);
 		}
 
