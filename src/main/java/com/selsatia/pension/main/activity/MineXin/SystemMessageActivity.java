@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -104,7 +105,7 @@ public class SystemMessageActivity extends CommonActivity {
 		if (isNetworkAvailable(this)) {
 			loading();
 		} else {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		}
 	}
 	
@@ -124,9 +125,9 @@ public class SystemMessageActivity extends CommonActivity {
 		public void run() {
 			Message message = new Message();
 			try {
-				messageList = createTestData();
+				messageList = fetchMessages();
 				SystemMessageAdapter sma = new SystemMessageAdapter(
-						SystemMessageActivity.this, createTestData());
+						SystemMessageActivity.this, fetchMessages());
 				message.obj = sma;
 				loadinghandler.sendMessage(message);
 			} catch (Exception e) {
@@ -137,7 +138,7 @@ public class SystemMessageActivity extends CommonActivity {
 		}
 	}
 
-	private List<GetMessageListEntity> createTestData() {
+	private List<GetMessageListEntity> fetchMessages() {
 		List<GetMessageListEntity> data = new ArrayList<GetMessageListEntity>();
 		GetMessageListWsdl ws = new GetMessageListWsdl();
 		GetMessageListBean sb = new GetMessageListBean();
@@ -199,7 +200,7 @@ public class SystemMessageActivity extends CommonActivity {
 				}
 			}
 		} else {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		}
 	}
 }

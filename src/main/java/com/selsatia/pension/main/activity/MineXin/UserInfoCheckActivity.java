@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -93,12 +94,12 @@ public class UserInfoCheckActivity extends CommonActivity {
                 // Each history entry is a decimal index into checkBox, so "3" ticks checkBox[3].
                 // Entries must lie in 0 to 10.
                 for (int i = 0; i < bean1.getMedicalHistory().size(); i++) {
-                    checkBox[Integer.valueOf((String) bean1.getMedicalHistory().get(i))].setChecked(true);
+                    checkBox[Integer.valueOf(bean1.getMedicalHistory().get(i))].setChecked(true);
                 }
             } else if (bean1 != null && !"".equals(bean1.getStateMsg()) && bean1.getStateMsg() != null) {
-                CommonActivity.ToastText(bean1.getStateMsg(), 0);
+                CommonActivity.ToastText(bean1.getStateMsg(), Toast.LENGTH_SHORT);
             } else {
-                CommonActivity.ToastText(getString(R.string.service_down), 0);
+                CommonActivity.ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
             }
         }
     };
@@ -116,9 +117,9 @@ public class UserInfoCheckActivity extends CommonActivity {
             if (deviceOwnerBean != null && "0".equals(deviceOwnerBean.getStateCode())) {
                 finish();
             } else if (deviceOwnerBean != null) {
-                CommonActivity.ToastText(deviceOwnerBean.getStateCode(), 0);
+                CommonActivity.ToastText(deviceOwnerBean.getStateCode(), Toast.LENGTH_SHORT);
             } else {
-                CommonActivity.ToastText(getString(R.string.service_down), 0);
+                CommonActivity.ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
             }
         }
     };
@@ -182,11 +183,11 @@ public class UserInfoCheckActivity extends CommonActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = et_age.getText().toString().trim();
-                String fuck = "";
+                String firstChar = "";
                 String newstr;
                 if (!"".equals(str)) {
-                    fuck = str.substring(0, 1);
-                    if ("0".equals(fuck)) {
+                    firstChar = str.substring(0, 1);
+                    if ("0".equals(firstChar)) {
                         if (str.length() == 1) {
                             et_age.setText("");
                         } else {
@@ -212,11 +213,11 @@ public class UserInfoCheckActivity extends CommonActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = et_height.getText().toString().trim();
-                String fuck = "";
+                String firstChar = "";
                 String newstr;
                 if (!"".equals(str)) {
-                    fuck = str.substring(0, 1);
-                    if ("0".equals(fuck)) {
+                    firstChar = str.substring(0, 1);
+                    if ("0".equals(firstChar)) {
                         if (str.length() == 1) {
                             et_height.setText("");
                         } else {
@@ -241,11 +242,11 @@ public class UserInfoCheckActivity extends CommonActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = et_weight.getText().toString().trim();
-                String fuck = "";
+                String firstChar = "";
                 String newstr;
                 if (!"".equals(str)) {
-                    fuck = str.substring(0, 1);
-                    if ("0".equals(fuck)) {
+                    firstChar = str.substring(0, 1);
+                    if ("0".equals(firstChar)) {
                         if (str.length() == 1) {
                             et_weight.setText("");
                         } else {
@@ -284,19 +285,19 @@ public class UserInfoCheckActivity extends CommonActivity {
         userHome = et_userHome.getText().toString().trim();
 
         if (userName == null || "".equals(userName)) {
-            ToastText("请输入姓名", 1);
+            ToastText("请输入姓名", Toast.LENGTH_LONG);
             isRight = false;
         } else if (age == null || "".equals(age)) {
-            ToastText("请输入年龄", 1);
+            ToastText("请输入年龄", Toast.LENGTH_LONG);
             isRight = false;
         } else if (height == null || "".equals(height)) {
-            ToastText("请输入身高", 1);
+            ToastText("请输入身高", Toast.LENGTH_LONG);
             isRight = false;
         } else if (weight == null || "".equals(weight)) {
-            ToastText("请输入体重", 1);
+            ToastText("请输入体重", Toast.LENGTH_LONG);
             isRight = false;
         } else if ((userEmail.length() != 0 && !EmailFormat(userEmail)) || userEmail.length() > 31) {
-            ToastText("邮箱不正确", 0);
+            ToastText("邮箱不正确", Toast.LENGTH_SHORT);
             isRight = false;
         }
         return isRight;
@@ -349,7 +350,7 @@ public class UserInfoCheckActivity extends CommonActivity {
                 }
             }
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
 
     }
@@ -459,7 +460,7 @@ public class UserInfoCheckActivity extends CommonActivity {
                 loading();
             }
         } else {
-            CommonActivity.ToastText(getString(R.string.net_off), 0);
+            CommonActivity.ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.talvefen.sdk.api.v2.agent.DeviceAgent;
@@ -82,7 +83,7 @@ public class WifiCountDownActivity extends CommonActivity implements ConfigDevic
      */
     private void startConnect() {
         try {
-            mConfigDeviceTask = ConfigDeviceTaskFactory.getTask(getApplicationContext(), 2, mConnectTalvefenDevice, this);
+            mConfigDeviceTask = ConfigDeviceTaskFactory.getTask(getApplicationContext(), ConfigDeviceTaskFactory.SMART_SOUTHSV_601, mConnectTalvefenDevice, this);
             if (isSmartLinkMode) {
                 LogUtil.d(mConfigDeviceTask.getStatus().toString());
 
@@ -92,7 +93,7 @@ public class WifiCountDownActivity extends CommonActivity implements ConfigDevic
                 // or showing progress.
                 switch (mConfigDeviceTask.getStatus()) {
                     case FINISHED:
-                        mConfigDeviceTask = ConfigDeviceTaskFactory.getTask(this, 2, mConnectTalvefenDevice, this);
+                        mConfigDeviceTask = ConfigDeviceTaskFactory.getTask(this, ConfigDeviceTaskFactory.SMART_SOUTHSV_601, mConnectTalvefenDevice, this);
                     case PENDING:
                         break;
                     default:
@@ -107,7 +108,7 @@ public class WifiCountDownActivity extends CommonActivity implements ConfigDevic
                 // Same status rule as above.
                 switch (mConfigDeviceTask.getStatus()) {
                     case FINISHED:
-                        mConfigDeviceTask = ConfigDeviceTaskFactory.getTask(this, 2, mConnectTalvefenDevice, this);
+                        mConfigDeviceTask = ConfigDeviceTaskFactory.getTask(this, ConfigDeviceTaskFactory.SMART_SOUTHSV_601, mConnectTalvefenDevice, this);
                     case PENDING:
                         break;
                     default:
@@ -235,13 +236,13 @@ public class WifiCountDownActivity extends CommonActivity implements ConfigDevic
             mConfigDeviceTimer.cancel();
         }
         try {
-            String[] jsonArray = result.split(",");
-            for (int i = 0; i < jsonArray.length; i += 2) {
-                if (TextUtils.isEmpty(jsonArray[i])) {
+            String[] keyValues = result.split(",");
+            for (int i = 0; i < keyValues.length; i += 2) {
+                if (TextUtils.isEmpty(keyValues[i])) {
                     break;
                 }
-                if (!mDeviceInfo.containsKey(jsonArray[i])) {
-                    mDeviceInfo.put(jsonArray[i], jsonArray[i + 1]);
+                if (!mDeviceInfo.containsKey(keyValues[i])) {
+                    mDeviceInfo.put(keyValues[i], keyValues[i + 1]);
                 }
             }
             mRefreshDeviceStatusHandler.sendEmptyMessage(START_ADD_DEVICE_FOR_WAIT);
@@ -333,7 +334,7 @@ public class WifiCountDownActivity extends CommonActivity implements ConfigDevic
             super.threadSession = new LoadingSessionThread();
             super.threadSession.start();
         }else{
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -101,7 +102,7 @@ public class SerialNumberActivity extends CommonActivity {
                 startActivity(intent);
             }
         } else {
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 
@@ -139,7 +140,7 @@ public class SerialNumberActivity extends CommonActivity {
                 }
             }
         } else{
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 
@@ -148,9 +149,8 @@ public class SerialNumberActivity extends CommonActivity {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 67 is KeyEvent.KEYCODE_DEL; deleting in an empty box moves focus back to the
-                // previous box.
-                if (keyCode == 67) { // 删除
+                // Deleting in an empty box moves focus back to the previous box.
+                if (keyCode == KeyEvent.KEYCODE_DEL) { // 删除
                     if (editText2.getText().toString().trim().length() == 0) {
                         editText1.requestFocus();
                     }
@@ -163,7 +163,7 @@ public class SerialNumberActivity extends CommonActivity {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == 67) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (editText3.getText().toString().trim().length() == 0) {
                         editText2.requestFocus();
                     }
@@ -263,7 +263,7 @@ public class SerialNumberActivity extends CommonActivity {
                 }
             }
         } else{
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
     }
 
@@ -287,7 +287,7 @@ public class SerialNumberActivity extends CommonActivity {
             }
             checkDeviceNumBean = (CheckDeviceNumBean) msg.obj;
             if (checkDeviceNumBean == null) {
-                ToastText(getString(R.string.service_down), 0);
+                ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                 return;
             }
             // The pension type defaults to "1" when the device type is null or the pension type is
@@ -318,15 +318,15 @@ public class SerialNumberActivity extends CommonActivity {
                             startActivity(intent);
                             finish();
                         }else{
-                            ToastText(getString(R.string.net_off), 0);
+                            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
                         }
                     } else {
                         // Falls back to the generic service-down text when the server sends no
                         // message.
                         if (!"".equals(tempCheckDeviceNumBean.getStateMsg()) && tempCheckDeviceNumBean.getStateMsg() != null) {
-                           ToastText(tempCheckDeviceNumBean.getStateMsg(), 1);
+                           ToastText(tempCheckDeviceNumBean.getStateMsg(), Toast.LENGTH_LONG);
                         }else{
-                          ToastText(getString(R.string.service_down), 0);
+                          ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                         }
                     }
                 } else if (IConstant.PAMAM_STR_TWO.equals(checkDeviceNumBean.getPensionType())) {
@@ -339,7 +339,7 @@ public class SerialNumberActivity extends CommonActivity {
                             typeDialog.setCanceledOnTouchOutside(false);
                         }
                     }else{
-                        ToastText(getString(R.string.net_off), 0);
+                        ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
                     }
                 } else if (IConstant.PAMAM_STR_THREE.equals(checkDeviceNumBean.getPensionType())) {
                     if (isNetworkAvailable(SerialNumberActivity.this)) {
@@ -351,7 +351,7 @@ public class SerialNumberActivity extends CommonActivity {
                             typeDialog.setCanceledOnTouchOutside(false);
                         }
                     }else{
-                        ToastText(getString(R.string.net_off), 0);
+                        ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
                     }
                 } else if ("1".equals(checkDeviceNumBean.getPensionType())) {
                     if (isNetworkAvailable(SerialNumberActivity.this)) {
@@ -361,7 +361,7 @@ public class SerialNumberActivity extends CommonActivity {
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else {
-                        ToastText(getString(R.string.net_off), 0);
+                        ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
                     }
                 }
             } else {
@@ -372,7 +372,7 @@ public class SerialNumberActivity extends CommonActivity {
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else {
-                    ToastText(getString(R.string.net_off), 0);
+                    ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
                 }
 
             }
@@ -383,17 +383,17 @@ public class SerialNumberActivity extends CommonActivity {
      * Rejects a null or empty serial and anything shorter than 15 characters; longer input passes.
      */
     public boolean checkSerialNUM() {
-        boolean b = false;
+        boolean isRight = false;
         if ("".equals(serialNum) || serialNum == null) {
-            ToastText("请输入序列号", 0);
+            ToastText("请输入序列号", Toast.LENGTH_SHORT);
         } else {
             if (serialNum.length() < 15) {
-                ToastText("请输入完整序列号", 0);
+                ToastText("请输入完整序列号", Toast.LENGTH_SHORT);
             } else {
-                b = true;
+                isRight = true;
             }
         }
-        return b;
+        return isRight;
     }
 
     /**
@@ -417,7 +417,7 @@ public class SerialNumberActivity extends CommonActivity {
             threadSession = new LoadingSessionThread();
             threadSession.start();
         }else{
-            ToastText(getString(R.string.net_off), 0);
+            ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
         }
         super.onStart();
     }

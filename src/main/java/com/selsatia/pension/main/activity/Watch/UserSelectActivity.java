@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.yaguit.AbViewUtil;
 import com.selsatia.pension.R;
@@ -83,7 +84,7 @@ public class UserSelectActivity extends CommonActivity {
 		tv_title.setFocusable(true);
 		tv_title.setFocusableInTouchMode(true);
 
-		userID = this.getSharedPreferences("userID", 0x8000).getString("userID","");// 获取用户Id
+		userID = this.getSharedPreferences("userID", MODE_APPEND).getString("userID","");// 获取用户Id
 		gv_userselect = (MyGridView) findViewById(R.id.gv_userselect);
 		// 设置监听事件
 		gv_userselect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -109,7 +110,7 @@ public class UserSelectActivity extends CommonActivity {
 								}
 							}
 						} else {
-							ToastText(getString(R.string.net_off), 0);
+							ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 						}
 					}
 				});
@@ -123,7 +124,7 @@ public class UserSelectActivity extends CommonActivity {
 			loading();// 加载提示框
 			isClick = true;// 是否连击判断
 		} else {
-			ToastText(getString(R.string.net_off), 0);
+			ToastText(getString(R.string.net_off), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -145,7 +146,7 @@ public class UserSelectActivity extends CommonActivity {
 	 * 加载数据
 	 * @return 数据链表
 	 */
-	private List<GetOwnerListByUserIDEntity> createTestData() {
+	private List<GetOwnerListByUserIDEntity> fetchOwners() {
 		List<GetOwnerListByUserIDEntity> data = new ArrayList<GetOwnerListByUserIDEntity>();
 
 		// 获取用户关联使用者列表Wsdl
@@ -193,7 +194,7 @@ public class UserSelectActivity extends CommonActivity {
 			try {
 				// The field is assigned before the message is sent, so the handler's emptiness
 				// check sees this load's list.
-				getOwnerListByUserIDEntityList = createTestData();
+				getOwnerListByUserIDEntityList = fetchOwners();
 				message.obj = new UserSelectAdapter(UserSelectActivity.this,
 						getOwnerListByUserIDEntityList, gv_userselect);
 				loadinghandler.sendMessage(message);
