@@ -73,7 +73,7 @@ public class SystemInfoActivity extends CommonActivity {
         LinearLayout layout = (LinearLayout) findViewById(R.id.rootLayout);
         AbViewUtil.scaleContentView(layout);
         tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_title.setText("信息中心");
+        tv_title.setText("\u4fe1\u606f\u4e2d\u5fc3");
         ll_fail = (LinearLayout) findViewById(R.id.ll_fail);
 
         ll_sosTitle = (LinearLayout) findViewById(R.id.ll_sosTitle);
