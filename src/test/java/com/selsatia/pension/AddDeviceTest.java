@@ -56,7 +56,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 11 and 12: adding a watch or a purifier by its serial, typed or scanned, and the wearer's profile. */
+/** Adding a watch or a purifier by its serial, typed or scanned, and the wearer's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest {
 

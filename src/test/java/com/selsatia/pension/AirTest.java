@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 22-30 and AirDevice: the air purifier screen, its switches, sliders, modes and place. */
+/** The air purifier screen and AirDevice: its switches, sliders, modes and place. */
 @RunWith(RobolectricTestRunner.class)
 public class AirTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Jobs 9, 10 and 32: renaming and removing a device, a watch's emergency contacts; losing a device. */
+/** Renaming and removing a device, a watch's emergency contacts; losing a device. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
 

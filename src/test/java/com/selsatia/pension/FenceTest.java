@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 20 and 21: where the elderly person is, and the electronic fence. */
+/** Where the elderly person is, and the electronic fence. */
 @RunWith(RobolectricTestRunner.class)
 public class FenceTest {
 

@@ -35,7 +35,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Job 31: a watch's health reports, by month and day, with their figures and pages. */
+/** A watch's health reports, by month and day, with their figures and pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthReportTest {
 

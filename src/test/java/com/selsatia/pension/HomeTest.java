@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 6, 7, 42 and 43: the guide, the home screen, logging out, being logged out by another phone. */
+/** The guide, the home screen, logging out, being logged out by another phone. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2 and 44: log in, force a login taken elsewhere, leave the app. */
+/** Log in, force a login taken elsewhere, leave the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

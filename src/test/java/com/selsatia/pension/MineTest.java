@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 35-40 and 47: system messages, feedback, about us, the FAQ and the smart-home list, opened from the home's menu. */
+/** System messages, feedback, about us, the FAQ and the smart-home list, opened from the home's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 45 and 46: a push message, and the background service. */
+/** A push message, and the background service. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import stubs.server.ZhylServer;
 
-/** Jobs 3 and 4: register an account with the picture captcha and SMS code, then choose the SOS push. */
+/** Register an account with the picture captcha and SMS code, then choose the SOS push. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

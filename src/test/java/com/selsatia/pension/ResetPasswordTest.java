@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ZhylServer;
 
-/** Job 5: reset a forgotten password with the picture captcha and SMS code, then log in with the new one. */
+/** Reset a forgotten password with the picture captcha and SMS code, then log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the SOS push switch in the settings screen of the home's side menu. */
+/** The SOS push switch in the settings screen of the home's side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSetTest {
 

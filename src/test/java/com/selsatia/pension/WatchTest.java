@@ -56,7 +56,7 @@ import java.util.Date;
 
 import stubs.server.ZhylServer;
 
-/** Jobs 13 to 19: a watch's overview, its messages (deleting one, clearing all, the SOS map), device info, steps, sleep. */
+/** A watch's overview, its messages (deleting one, clearing all, the SOS map), device info, steps, sleep. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33: the wearers of the user's watches and their profiles. */
+/** The wearers of the user's watches and their profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class WearerTest {
 

@@ -60,7 +60,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.PurifierWifiModule;
 
-/** Job 41: pairing a purifier with the home Wi-Fi; the device SDK's login and command text. */
+/** Pairing a purifier with the home Wi-Fi; the device SDK's login and command text. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiPairTest {
 
