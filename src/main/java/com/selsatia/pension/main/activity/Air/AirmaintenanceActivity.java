@@ -88,7 +88,7 @@ public class AirmaintenanceActivity extends CommonActivity {
      * Holds at most one bean, the latest reply. Every view and click handler reads index 0 after
      * checking the size.
      */
-    List<GetCompetenceByUserIDBean> justThis = new ArrayList<GetCompetenceByUserIDBean>();
+    List<GetCompetenceByUserIDBean> deviceStates = new ArrayList<GetCompetenceByUserIDBean>();
 
     private IGotItDialog iGotIt;
     private NotConnectDeviceDialog notConnectDeviceDialog;
@@ -205,13 +205,13 @@ public class AirmaintenanceActivity extends CommonActivity {
                     }
                 }
 
-                justThis = (List<GetCompetenceByUserIDBean>) msg.obj;
+                deviceStates = (List<GetCompetenceByUserIDBean>) msg.obj;
                 // An empty list means the last reply had a stateCode other than "0"; the views are
                 // still built, from the defaults in initView.
-                if (justThis.size() > 0) {
+                if (deviceStates.size() > 0) {
                     // Any isGetDevice other than "0" means the device is not linked. notClick then
                     // blocks the blank-field fallbacks in the click handlers and sliders.
-                    if (!"0".equals(justThis.get(0).getIsGetDevice())) {
+                    if (!"0".equals(deviceStates.get(0).getIsGetDevice())) {
                         if (notConnectDeviceDialog == null || !notConnectDeviceDialog.isShowing()) {
                             notConnectDeviceDialog = new NotConnectDeviceDialog(AirmaintenanceActivity.this, R.style.DialogStyleBottom);
                             notConnectDeviceDialog.show();
@@ -222,13 +222,13 @@ public class AirmaintenanceActivity extends CommonActivity {
                         // All seven control fields blank means the device has reported no state.
                         // Only permission-"0" users get the dialog, but notClick is set for
                         // everyone.
-                        if (("".equals(justThis.get(0).getAnion()) || justThis.get(0).getAnion() == null)
-                                && ("".equals(justThis.get(0).getSafetyLock()) || justThis.get(0).getSafetyLock() == null)
-                                && ("".equals(justThis.get(0).getUvLamp()) || justThis.get(0).getUvLamp() == null)
-                                && ("".equals(justThis.get(0).getWindSpeed()) || justThis.get(0).getWindSpeed() == null)
-                                && ("".equals(justThis.get(0).getTimeSitting()) || justThis.get(0).getTimeSitting() == null)
-                                && ("".equals(justThis.get(0).getIntelligentSwitch()) || justThis.get(0).getIntelligentSwitch() == null)
-                                && ("".equals(justThis.get(0).getPowerSupply()) || justThis.get(0).getPowerSupply() == null)) {
+                        if (("".equals(deviceStates.get(0).getAnion()) || deviceStates.get(0).getAnion() == null)
+                                && ("".equals(deviceStates.get(0).getSafetyLock()) || deviceStates.get(0).getSafetyLock() == null)
+                                && ("".equals(deviceStates.get(0).getUvLamp()) || deviceStates.get(0).getUvLamp() == null)
+                                && ("".equals(deviceStates.get(0).getWindSpeed()) || deviceStates.get(0).getWindSpeed() == null)
+                                && ("".equals(deviceStates.get(0).getTimeSitting()) || deviceStates.get(0).getTimeSitting() == null)
+                                && ("".equals(deviceStates.get(0).getIntelligentSwitch()) || deviceStates.get(0).getIntelligentSwitch() == null)
+                                && ("".equals(deviceStates.get(0).getPowerSupply()) || deviceStates.get(0).getPowerSupply() == null)) {
                             if ("0".equals(permission)) {
                                 if (notConnectDeviceDialog == null || !notConnectDeviceDialog.isShowing()) {
                                     notConnectDeviceDialog = new NotConnectDeviceDialog(AirmaintenanceActivity.this, R.style.DialogStyleBottom);
@@ -347,10 +347,10 @@ public class AirmaintenanceActivity extends CommonActivity {
                 }
 
                 if (isNetworkAvailable(AirmaintenanceActivity.this)) {
-                    if ("0".equals(permission) && justThis.size() > 0 && "0".equals(justThis.get(0).getIsGetDevice())) {
+                    if ("0".equals(permission) && deviceStates.size() > 0 && "0".equals(deviceStates.get(0).getIsGetDevice())) {
                         // With a reported wind speed the command is sent regardless of notClick.
                         // With a blank speed it is sent only while notClick is false.
-                        if (!"".equals(justThis.get(0).getWindSpeed()) && justThis.get(0).getWindSpeed() != null) {
+                        if (!"".equals(deviceStates.get(0).getWindSpeed()) && deviceStates.get(0).getWindSpeed() != null) {
                             try {
                                 FanSpeedWsdl fanSpeedWsdl = new FanSpeedWsdl();
                                 FanSpeedBean bean = new FanSpeedBean();
@@ -428,10 +428,10 @@ public class AirmaintenanceActivity extends CommonActivity {
                 }
 
                 if (isNetworkAvailable(AirmaintenanceActivity.this)) {
-                    if ("0".equals(permission) && justThis.size() > 0 && "0".equals(justThis.get(0).getIsGetDevice())) {
+                    if ("0".equals(permission) && deviceStates.size() > 0 && "0".equals(deviceStates.get(0).getIsGetDevice())) {
                         // As with wind speed, a blank reported timer setting sends the command
                         // only while notClick is false.
-                        if (!"".equals(justThis.get(0).getTimeSitting()) && justThis.get(0).getTimeSitting() != null) {
+                        if (!"".equals(deviceStates.get(0).getTimeSitting()) && deviceStates.get(0).getTimeSitting() != null) {
                             try {
                                 TimerSettingWsdl timerSettingWsdl = new TimerSettingWsdl();
                                 TimerSettingBean bean = new TimerSettingBean();
@@ -524,8 +524,8 @@ public class AirmaintenanceActivity extends CommonActivity {
 
         // A non-numeric filter life jumps straight to the catch below, which skips the label and
         // all city fields in this block.
-        if (justThis.size() > 0 && !"".equals(justThis.get(0).getFilterLife()) && justThis.get(0).getFilterLife() != null)
-            chip_used = Integer.parseInt(justThis.get(0).getFilterLife().toString());
+        if (deviceStates.size() > 0 && !"".equals(deviceStates.get(0).getFilterLife()) && deviceStates.get(0).getFilterLife() != null)
+            chip_used = Integer.parseInt(deviceStates.get(0).getFilterLife().toString());
         // Left padding that places the percentage label at the filled end of the bar; for example,
         // 945 px at 60 gives 567 px.
         int xinpian = (int) (width * (chip_used * 0.01));
@@ -562,67 +562,67 @@ public class AirmaintenanceActivity extends CommonActivity {
 
         chipUsed.setText(chip_used + "%");
 
-        if (justThis.size() > 0 && !"".equals(justThis.get(0).getCityTemperature()) && justThis.get(0).getCityTemperature() != null) {
-            temper.setText(justThis.get(0).getCityTemperature().toString());
+        if (deviceStates.size() > 0 && !"".equals(deviceStates.get(0).getCityTemperature()) && deviceStates.get(0).getCityTemperature() != null) {
+            temper.setText(deviceStates.get(0).getCityTemperature().toString());
         } else {
             temper.setText("--");
         }
 
-        if (justThis.size() > 0 && !"".equals(justThis.get(0).getCityHumidity()) && justThis.get(0).getCityHumidity() != null) {
-            humi.setText(justThis.get(0).getCityHumidity().toString() + "%");
+        if (deviceStates.size() > 0 && !"".equals(deviceStates.get(0).getCityHumidity()) && deviceStates.get(0).getCityHumidity() != null) {
+            humi.setText(deviceStates.get(0).getCityHumidity().toString() + "%");
         } else {
             humi.setText("--");
         }
 
-        if (justThis.size() > 0 && !"".equals(justThis.get(0).getCityAqi()) && justThis.get(0).getCityAqi() != null) {
+        if (deviceStates.size() > 0 && !"".equals(deviceStates.get(0).getCityAqi()) && deviceStates.get(0).getCityAqi() != null) {
             // Levels "1"-"6" map to the six AQI labels. A present AQI with a blank level leaves
             // the text unchanged.
-            if (!"".equals(justThis.get(0).getPollutionLevelAQI()) && justThis.get(0).getPollutionLevelAQI() != null) {
+            if (!"".equals(deviceStates.get(0).getPollutionLevelAQI()) && deviceStates.get(0).getPollutionLevelAQI() != null) {
                 String airQualityAQI = null;
-                if ("1".equals(justThis.get(0).getPollutionLevelAQI().toString())) {
+                if ("1".equals(deviceStates.get(0).getPollutionLevelAQI().toString())) {
                     airQualityAQI = "优";
-                } else if ("2".equals(justThis.get(0).getPollutionLevelAQI().toString())) {
+                } else if ("2".equals(deviceStates.get(0).getPollutionLevelAQI().toString())) {
                     airQualityAQI = "良";
-                } else if ("3".equals(justThis.get(0).getPollutionLevelAQI().toString())) {
+                } else if ("3".equals(deviceStates.get(0).getPollutionLevelAQI().toString())) {
                     airQualityAQI = "轻度污染";
-                } else if ("4".equals(justThis.get(0).getPollutionLevelAQI().toString())) {
+                } else if ("4".equals(deviceStates.get(0).getPollutionLevelAQI().toString())) {
                     airQualityAQI = "中度污染";
-                } else if ("5".equals(justThis.get(0).getPollutionLevelAQI().toString())) {
+                } else if ("5".equals(deviceStates.get(0).getPollutionLevelAQI().toString())) {
                     airQualityAQI = "重度污染";
-                } else if ("6".equals(justThis.get(0).getPollutionLevelAQI().toString())) {
+                } else if ("6".equals(deviceStates.get(0).getPollutionLevelAQI().toString())) {
                     airQualityAQI = "严重污染";
                 }
-                aqi.setText(justThis.get(0).getCityAqi().toString() + "  " + airQualityAQI);
+                aqi.setText(deviceStates.get(0).getCityAqi().toString() + "  " + airQualityAQI);
             }
         } else {
             aqi.setText("--");
         }
 
-        if (justThis.size() > 0 && !"".equals(justThis.get(0).getCityPm25()) && justThis.get(0).getCityPm25() != null) {
+        if (deviceStates.size() > 0 && !"".equals(deviceStates.get(0).getCityPm25()) && deviceStates.get(0).getCityPm25() != null) {
             // Same six-level mapping as the AQI line above, applied to PM2.5.
-            if (!"".equals(justThis.get(0).getPollutionLevelPM25()) && justThis.get(0).getPollutionLevelPM25() != null) {
+            if (!"".equals(deviceStates.get(0).getPollutionLevelPM25()) && deviceStates.get(0).getPollutionLevelPM25() != null) {
                 String airQualityPM = null;
-                if ("1".equals(justThis.get(0).getPollutionLevelPM25().toString())) {
+                if ("1".equals(deviceStates.get(0).getPollutionLevelPM25().toString())) {
                     airQualityPM = "优";
-                } else if ("2".equals(justThis.get(0).getPollutionLevelPM25().toString())) {
+                } else if ("2".equals(deviceStates.get(0).getPollutionLevelPM25().toString())) {
                     airQualityPM = "良";
-                } else if ("3".equals(justThis.get(0).getPollutionLevelPM25().toString())) {
+                } else if ("3".equals(deviceStates.get(0).getPollutionLevelPM25().toString())) {
                     airQualityPM = "轻度污染";
-                } else if ("4".equals(justThis.get(0).getPollutionLevelPM25().toString())) {
+                } else if ("4".equals(deviceStates.get(0).getPollutionLevelPM25().toString())) {
                     airQualityPM = "中度污染";
-                } else if ("5".equals(justThis.get(0).getPollutionLevelPM25().toString())) {
+                } else if ("5".equals(deviceStates.get(0).getPollutionLevelPM25().toString())) {
                     airQualityPM = "重度污染";
-                } else if ("6".equals(justThis.get(0).getPollutionLevelPM25().toString())) {
+                } else if ("6".equals(deviceStates.get(0).getPollutionLevelPM25().toString())) {
                     airQualityPM = "严重污染";
                 }
-                pm25.setText(justThis.get(0).getCityPm25().toString() + "  " + airQualityPM);
+                pm25.setText(deviceStates.get(0).getCityPm25().toString() + "  " + airQualityPM);
             }
         } else {
             pm25.setText("--");
         }
 
-        if (justThis.size() > 0 && !"".equals(justThis.get(0).getMapPositioningName()) && justThis.get(0).getMapPositioningName() != null) {
-            localPosition.setText(justThis.get(0).getMapPositioningName().toString());
+        if (deviceStates.size() > 0 && !"".equals(deviceStates.get(0).getMapPositioningName()) && deviceStates.get(0).getMapPositioningName() != null) {
+            localPosition.setText(deviceStates.get(0).getMapPositioningName().toString());
         } else {
             // Only permission "0" can open the map picker in mapLocalPlace, so only they are told
             // to tap here.
@@ -642,10 +642,10 @@ public class AirmaintenanceActivity extends CommonActivity {
     {
         e.printStackTrace();
     }
-        if (justThis.size() > 0 && !"".equals(justThis.get(0).getWindSpeed()) && justThis.get(0).getWindSpeed() != null) {
+        if (deviceStates.size() > 0 && !"".equals(deviceStates.get(0).getWindSpeed()) && deviceStates.get(0).getWindSpeed() != null) {
         // The control fields below are parsed outside the try block, so a non-numeric value here
         // is not caught by the NumberFormatException handler above.
-        windswitch = Integer.parseInt(justThis.get(0).getWindSpeed().toString());
+        windswitch = Integer.parseInt(deviceStates.get(0).getWindSpeed().toString());
     } else {
         windswitch = 0;
     }
@@ -666,8 +666,8 @@ public class AirmaintenanceActivity extends CommonActivity {
             break;
     }
 
-    if (justThis.size() > 0 && !"".equals(justThis.get(0).getTimeSitting()) && justThis.get(0).getTimeSitting() != null) {
-        timeswitch = Integer.parseInt(justThis.get(0).getTimeSitting().toString());
+    if (deviceStates.size() > 0 && !"".equals(deviceStates.get(0).getTimeSitting()) && deviceStates.get(0).getTimeSitting() != null) {
+        timeswitch = Integer.parseInt(deviceStates.get(0).getTimeSitting().toString());
     } else {
         timeswitch = 0;
     }
@@ -696,13 +696,13 @@ public class AirmaintenanceActivity extends CommonActivity {
 
     // Any intelligent mode other than "3" puts the wind slider back to index 0, overriding the
     // reported speed set above.
-    if (justThis.size() > 0 && justThis.get(0).getIntelligentSwitch() != null && !"".equals(justThis.get(0).getIntelligentSwitch())
-            && !"3".equals(justThis.get(0).getIntelligentSwitch())) {
+    if (deviceStates.size() > 0 && deviceStates.get(0).getIntelligentSwitch() != null && !"".equals(deviceStates.get(0).getIntelligentSwitch())
+            && !"3".equals(deviceStates.get(0).getIntelligentSwitch())) {
         smallSlider.setInitialIndex(0);
     }
 
-    if (justThis.size() > 0 && !"".equals(justThis.get(0).getRoomPollutionLevel()) && justThis.get(0).getRoomPollutionLevel() != null) {
-        roomAirQuality = Integer.parseInt(justThis.get(0).getRoomPollutionLevel().toString());
+    if (deviceStates.size() > 0 && !"".equals(deviceStates.get(0).getRoomPollutionLevel()) && deviceStates.get(0).getRoomPollutionLevel() != null) {
+        roomAirQuality = Integer.parseInt(deviceStates.get(0).getRoomPollutionLevel().toString());
     } else {
         // 4 has no case in the switch below, so the room-quality icon keeps its layout default
         // when no level is reported.
@@ -721,8 +721,8 @@ public class AirmaintenanceActivity extends CommonActivity {
             break;
     }
 
-    if (justThis.size() > 0 && !"".equals(justThis.get(0).getAnion()) && justThis.get(0).getAnion() != null) {
-        fuli = Integer.parseInt(justThis.get(0).getAnion().toString());
+    if (deviceStates.size() > 0 && !"".equals(deviceStates.get(0).getAnion()) && deviceStates.get(0).getAnion() != null) {
+        fuli = Integer.parseInt(deviceStates.get(0).getAnion().toString());
     } else {
         fuli = 0;
     }
@@ -740,8 +740,8 @@ public class AirmaintenanceActivity extends CommonActivity {
             break;
     }
 
-    if (justThis.size() > 0 && !"".equals(justThis.get(0).getSafetyLock()) && justThis.get(0).getSafetyLock() != null) {
-        anquan = Integer.parseInt(justThis.get(0).getSafetyLock().toString());
+    if (deviceStates.size() > 0 && !"".equals(deviceStates.get(0).getSafetyLock()) && deviceStates.get(0).getSafetyLock() != null) {
+        anquan = Integer.parseInt(deviceStates.get(0).getSafetyLock().toString());
     } else {
         anquan = 0;
     }
@@ -758,8 +758,8 @@ public class AirmaintenanceActivity extends CommonActivity {
             break;
     }
 
-    if (justThis.size() > 0 && !"".equals(justThis.get(0).getUvLamp()) && justThis.get(0).getUvLamp() != null) {
-        ziwai = Integer.parseInt(justThis.get(0).getUvLamp().toString());
+    if (deviceStates.size() > 0 && !"".equals(deviceStates.get(0).getUvLamp()) && deviceStates.get(0).getUvLamp() != null) {
+        ziwai = Integer.parseInt(deviceStates.get(0).getUvLamp().toString());
     } else {
         ziwai = 0;
     }
@@ -776,8 +776,8 @@ public class AirmaintenanceActivity extends CommonActivity {
             break;
     }
 
-    if (justThis.size() > 0 && !"".equals(justThis.get(0).getIntelligentSwitch()) && justThis.get(0).getIntelligentSwitch() != null) {
-        zhi = Integer.parseInt(justThis.get(0).getIntelligentSwitch().toString());
+    if (deviceStates.size() > 0 && !"".equals(deviceStates.get(0).getIntelligentSwitch()) && deviceStates.get(0).getIntelligentSwitch() != null) {
+        zhi = Integer.parseInt(deviceStates.get(0).getIntelligentSwitch().toString());
     } else {
         zhi = 3;
     }
@@ -802,8 +802,8 @@ public class AirmaintenanceActivity extends CommonActivity {
             break;
     }
 
-    if (justThis.size() > 0 && !"".equals(justThis.get(0).getPowerSupply()) && justThis.get(0).getPowerSupply() != null) {
-        dian = Integer.parseInt(justThis.get(0).getPowerSupply().toString());
+    if (deviceStates.size() > 0 && !"".equals(deviceStates.get(0).getPowerSupply()) && deviceStates.get(0).getPowerSupply() != null) {
+        dian = Integer.parseInt(deviceStates.get(0).getPowerSupply().toString());
     } else {
         dian = 0;
     }
@@ -921,9 +921,9 @@ public class AirmaintenanceActivity extends CommonActivity {
                 return;
             }
 
-            if (justThis.size() > 0 && "0".equals(justThis.get(0).getIsGetDevice())) {
-                if (!"".equals(justThis.get(0).getAnion()) && justThis.get(0).getAnion() != null) {
-                    switch (Integer.parseInt(justThis.get(0).getAnion().toString())) {
+            if (deviceStates.size() > 0 && "0".equals(deviceStates.get(0).getIsGetDevice())) {
+                if (!"".equals(deviceStates.get(0).getAnion()) && deviceStates.get(0).getAnion() != null) {
+                    switch (Integer.parseInt(deviceStates.get(0).getAnion().toString())) {
                         case 0:
                             if ("0".equals(permission)) {
                                 if (isNetworkAvailable(AirmaintenanceActivity.this)) {
@@ -1007,9 +1007,9 @@ public class AirmaintenanceActivity extends CommonActivity {
                 return;
             }
 
-            if (justThis.size() > 0 && "0".equals(justThis.get(0).getIsGetDevice())) {
-                if (!"".equals(justThis.get(0).getSafetyLock()) && justThis.get(0).getSafetyLock() != null) {
-                    switch (Integer.parseInt(justThis.get(0).getSafetyLock().toString())) {
+            if (deviceStates.size() > 0 && "0".equals(deviceStates.get(0).getIsGetDevice())) {
+                if (!"".equals(deviceStates.get(0).getSafetyLock()) && deviceStates.get(0).getSafetyLock() != null) {
+                    switch (Integer.parseInt(deviceStates.get(0).getSafetyLock().toString())) {
                         case 0:
                             if ("0".equals(permission)) {
                                 if (isNetworkAvailable(AirmaintenanceActivity.this)) {
@@ -1083,9 +1083,9 @@ public class AirmaintenanceActivity extends CommonActivity {
                 return;
             }
 
-            if (justThis.size() > 0 && "0".equals(justThis.get(0).getIsGetDevice())) {
-                if (!"".equals(justThis.get(0).getUvLamp()) && justThis.get(0).getUvLamp() != null) {
-                    switch (Integer.parseInt(justThis.get(0).getUvLamp().toString())) {
+            if (deviceStates.size() > 0 && "0".equals(deviceStates.get(0).getIsGetDevice())) {
+                if (!"".equals(deviceStates.get(0).getUvLamp()) && deviceStates.get(0).getUvLamp() != null) {
+                    switch (Integer.parseInt(deviceStates.get(0).getUvLamp().toString())) {
                         case 0:
                             if ("0".equals(permission)) {
                                 if (isNetworkAvailable(AirmaintenanceActivity.this)) {
@@ -1161,9 +1161,9 @@ public class AirmaintenanceActivity extends CommonActivity {
                 return;
             }
 
-            if (justThis.size() > 0 && "0".equals(justThis.get(0).getIsGetDevice())) {
-                if (!"".equals(justThis.get(0).getPowerSupply()) && justThis.get(0).getPowerSupply() != null) {
-                    switch (Integer.parseInt(justThis.get(0).getPowerSupply().toString())) {
+            if (deviceStates.size() > 0 && "0".equals(deviceStates.get(0).getIsGetDevice())) {
+                if (!"".equals(deviceStates.get(0).getPowerSupply()) && deviceStates.get(0).getPowerSupply() != null) {
+                    switch (Integer.parseInt(deviceStates.get(0).getPowerSupply().toString())) {
                         case 0:
                             if ("0".equals(permission)) {
                                 if (isNetworkAvailable(AirmaintenanceActivity.this)) {
@@ -1238,9 +1238,9 @@ public class AirmaintenanceActivity extends CommonActivity {
                 return;
             }
 
-            if (justThis.size() > 0 && "0".equals(justThis.get(0).getIsGetDevice())) {
-                if (!"".equals(justThis.get(0).getIntelligentSwitch()) && justThis.get(0).getIntelligentSwitch() != null) {
-                    switch (Integer.parseInt(justThis.get(0).getIntelligentSwitch().toString())) {
+            if (deviceStates.size() > 0 && "0".equals(deviceStates.get(0).getIsGetDevice())) {
+                if (!"".equals(deviceStates.get(0).getIntelligentSwitch()) && deviceStates.get(0).getIntelligentSwitch() != null) {
+                    switch (Integer.parseInt(deviceStates.get(0).getIntelligentSwitch().toString())) {
                         case 1:
                             if ("0".equals(permission)) {
                                 if (isNetworkAvailable(AirmaintenanceActivity.this)) {
@@ -1354,9 +1354,9 @@ public class AirmaintenanceActivity extends CommonActivity {
                 return;
             }
 
-            if (justThis.size() > 0 && "0".equals(justThis.get(0).getIsGetDevice())) {
-                if (!"".equals(justThis.get(0).getIntelligentSwitch()) && justThis.get(0).getIntelligentSwitch() != null) {
-                    switch (Integer.parseInt(justThis.get(0).getIntelligentSwitch().toString())) {
+            if (deviceStates.size() > 0 && "0".equals(deviceStates.get(0).getIsGetDevice())) {
+                if (!"".equals(deviceStates.get(0).getIntelligentSwitch()) && deviceStates.get(0).getIntelligentSwitch() != null) {
+                    switch (Integer.parseInt(deviceStates.get(0).getIntelligentSwitch().toString())) {
                         case 1:
                             if ("0".equals(permission)) {
                                 if (isNetworkAvailable(AirmaintenanceActivity.this)) {
@@ -1453,15 +1453,15 @@ public class AirmaintenanceActivity extends CommonActivity {
     public void mapLocalPlace(View v) {
         if (isNetworkAvailable(AirmaintenanceActivity.this)) {
             if ("0".equals(permission)) {
-                if (justThis.size() > 0 && "0".equals(justThis.get(0).getIsGetDevice())) {
+                if (deviceStates.size() > 0 && "0".equals(deviceStates.get(0).getIsGetDevice())) {
                     if (IsFastDoubleClick.isDoubleClick()) {
                         return;
                     }
                     Intent intent = new Intent(AirmaintenanceActivity.this, MapLocationAirActivity.class);
                     intent.putExtra("deviceID", deviceID);
-                    intent.putExtra("Address", justThis.get(0).getMapPositioningName());
-                    intent.putExtra("Latitude", justThis.get(0).getMapPositioningLatitude());
-                    intent.putExtra("Longitude", justThis.get(0).getMapPositioningLongitude());
+                    intent.putExtra("Address", deviceStates.get(0).getMapPositioningName());
+                    intent.putExtra("Latitude", deviceStates.get(0).getMapPositioningLatitude());
+                    intent.putExtra("Longitude", deviceStates.get(0).getMapPositioningLongitude());
                     startActivity(intent);
                 } else {
                     if (IsFastDoubleClick.isDoubleClick()) {
