@@ -293,9 +293,9 @@ public class AirmaintenanceActivity extends CommonActivity {
                 try {
                     lock.lock();
 
-                    // Besides the returned list, mydata sets stateCode, time2, pm25List and
+                    // Besides the returned list, fetchDeviceStates sets stateCode, time2, pm25List and
                     // tvoclist; the retry loop, the handler and setupViews all read those fields.
-                    msg.obj = mydata();
+                    msg.obj = fetchDeviceStates();
                     //数据时间未变化时每秒重新请求，最多5次
                     for (int i = 0; i < 5; i++) {
                         if (!"".equals(time2) && time2 != null) {
@@ -306,20 +306,20 @@ public class AirmaintenanceActivity extends CommonActivity {
                                 break;
                             } else {
                                 SystemClock.sleep(1000);
-                                msg.obj = mydata();
+                                msg.obj = fetchDeviceStates();
                             }
                         } else {
                             break;
                         }
                     }
 
-                    // msg.obj holds the result of the last mydata call, even when every retry
+                    // msg.obj holds the result of the last fetchDeviceStates call, even when every retry
                     // returned the same timestamp.
                     loadingmhandler.sendMessage(msg);
                 } catch (Exception e) {
                     Log.e("ImmigrantActivity", e.toString());
                     // The handler is still notified after a failure; msg.obj then holds whatever
-                    // mydata last returned, or an empty list if the first call threw.
+                    // fetchDeviceStates last returned, or an empty list if the first call threw.
                     if (msg.obj == null) {
                         ToastText(getString(R.string.service_down), Toast.LENGTH_SHORT);
                         msg.obj = new ArrayList<GetCompetenceByUserIDBean>();
@@ -836,7 +836,7 @@ public class AirmaintenanceActivity extends CommonActivity {
     private void setupViews() {
         mViewPager = (NoScrollViewPager) findViewById(R.id.viewpager_air);
 
-        // pm25List and tvoclist are the lists last stored by mydata.
+        // pm25List and tvoclist are the lists last stored by fetchDeviceStates.
         mViewPagerAdapter = new AirViewPagerAdapter(AirmaintenanceActivity.this, pm25List, tvoclist);
         mViewPager.setAdapter(mViewPagerAdapter);
 
@@ -884,7 +884,7 @@ public class AirmaintenanceActivity extends CommonActivity {
     }
 
     //从网络加载设备状态，成功时返回含一条记录的List
-    private List<GetCompetenceByUserIDBean> mydata() {
+    private List<GetCompetenceByUserIDBean> fetchDeviceStates() {
         List<GetCompetenceByUserIDBean> data = new ArrayList<GetCompetenceByUserIDBean>();
         GetCompetenceByUserIDWsdl cWsdl = new GetCompetenceByUserIDWsdl();
         GetCompetenceByUserIDBean bean = new GetCompetenceByUserIDBean();

@@ -45,7 +45,7 @@ public class WatchInfoActivity extends CommonActivity {
 	private List<HeartBeatEntity> deviceStates = new ArrayList<HeartBeatEntity>();
 	private NoScrollViewPager mViewPager; // ViewPager控件
 	private WatchViewPagerAdapter mViewPagerAdapter; // ViewPager适配器
-	private List<GetBaseWatchInfoByWatchIdBean> myData = new ArrayList<GetBaseWatchInfoByWatchIdBean>();
+	private List<GetBaseWatchInfoByWatchIdBean> watchInfo = new ArrayList<GetBaseWatchInfoByWatchIdBean>();
 	private TextView tv_title;// 头部标题
 	private ImageView watchStatus;
 	private ImageView lose;
@@ -145,8 +145,8 @@ public class WatchInfoActivity extends CommonActivity {
 	private void setupViews() {
 		// Runs on the main thread from loadingmhandler. A non-numeric or null limit makes parseInt
 		// throw, and the handler's catch then skips the rest of this setup.
-		upLimit = Integer.parseInt(myData.get(0).getStandardMax());
-		downLimit = Integer.parseInt((myData.get(0).getStandardMin()));
+		upLimit = Integer.parseInt(watchInfo.get(0).getStandardMax());
+		downLimit = Integer.parseInt((watchInfo.get(0).getStandardMin()));
 		mViewPager = (NoScrollViewPager) findViewById(R.id.viewpager_watch);
 		mViewPagerAdapter = new WatchViewPagerAdapter(this, deviceStates, upLimit,
 				downLimit);// 为ViewPager设置adapter
@@ -175,44 +175,44 @@ public class WatchInfoActivity extends CommonActivity {
 			}
 		});
 		// Only "0" gets the coloured status icon; "1", null and any other value show the grey one.
-		if ("0".equals(myData.get(0).getDeviceStatus())) {
+		if ("0".equals(watchInfo.get(0).getDeviceStatus())) {
 			watchStatus.setImageResource(R.drawable.icon_watch_status);
-		} else if ("1".equals(myData.get(0).getDeviceStatus())) {
+		} else if ("1".equals(watchInfo.get(0).getDeviceStatus())) {
 			watchStatus.setImageResource(R.drawable.icon_watch_status_hui);
 		} else {
 			watchStatus.setImageResource(R.drawable.icon_watch_status_hui);
 		}
 		// Exactly one of the three mood icons is highlighted: "1" the first, "0" or "2" the
 		// second, "3" the third. Any other value leaves the icons as they were.
-		if ("1".equals(myData.get(0).getMood())) {
+		if ("1".equals(watchInfo.get(0).getMood())) {
 			lose.setImageResource(R.drawable.icon_lose_orange);
 			pease.setImageResource(R.drawable.icon_mild);
 			exciting.setImageResource(R.drawable.icon_exciting);
-		} else if ("0".equals(myData.get(0).getMood())
-				|| "2".equals(myData.get(0).getMood())) {
+		} else if ("0".equals(watchInfo.get(0).getMood())
+				|| "2".equals(watchInfo.get(0).getMood())) {
 			lose.setImageResource(R.drawable.icon_lose);
 			pease.setImageResource(R.drawable.icon_mild_orange);
 			exciting.setImageResource(R.drawable.icon_exciting);
-		} else if ("3".equals(myData.get(0).getMood())) {
+		} else if ("3".equals(watchInfo.get(0).getMood())) {
 			lose.setImageResource(R.drawable.icon_lose);
 			pease.setImageResource(R.drawable.icon_mild);
 			exciting.setImageResource(R.drawable.icon_exciting_orange);
 		}
 		// "1", "2" and "3" each highlight one of the three fatigue icons, and "0" highlights none.
 		// Any other value leaves the images unchanged.
-		if ("0".equals(myData.get(0).getFatigue())) {
+		if ("0".equals(watchInfo.get(0).getFatigue())) {
 			tired.setImageResource(R.drawable.not_full_of_vigour);
 			littleTired.setImageResource(R.drawable.not_mild_fatigue);
 			fullOfVigour.setImageResource(R.drawable.not_moderate_fatigue);
-		} else if ("1".equals(myData.get(0).getFatigue())) {
+		} else if ("1".equals(watchInfo.get(0).getFatigue())) {
 			tired.setImageResource(R.drawable.full_of_vigour);
 			littleTired.setImageResource(R.drawable.not_mild_fatigue);
 			fullOfVigour.setImageResource(R.drawable.not_moderate_fatigue);
-		} else if ("2".equals(myData.get(0).getFatigue())) {
+		} else if ("2".equals(watchInfo.get(0).getFatigue())) {
 			tired.setImageResource(R.drawable.not_full_of_vigour);
 			littleTired.setImageResource(R.drawable.is_mild_fatigue);
 			fullOfVigour.setImageResource(R.drawable.not_moderate_fatigue);
-		} else if ("3".equals(myData.get(0).getFatigue())) {
+		} else if ("3".equals(watchInfo.get(0).getFatigue())) {
 			tired.setImageResource(R.drawable.not_full_of_vigour);
 			littleTired.setImageResource(R.drawable.not_mild_fatigue);
 			fullOfVigour.setImageResource(R.drawable.is_moderate_fatigue);
@@ -224,7 +224,7 @@ public class WatchInfoActivity extends CommonActivity {
 	 * stateCode is written before the handler message is sent, so the handler reads the value from
 	 * this call.
 	 */
-	private List<GetBaseWatchInfoByWatchIdBean> mydata() {
+	private List<GetBaseWatchInfoByWatchIdBean> fetchWatchInfo() {
 		List<GetBaseWatchInfoByWatchIdBean> data = new ArrayList<GetBaseWatchInfoByWatchIdBean>();
 		GetBaseWatchInfoByWatchIdBean bean = new GetBaseWatchInfoByWatchIdBean();
 		GetBaseWatchInfoByWatchIdWsdl wsdl = new GetBaseWatchInfoByWatchIdWsdl();
@@ -238,9 +238,9 @@ public class WatchInfoActivity extends CommonActivity {
 
 		if ("0".equals(newBean.getStateCode())) {
 			data.add(newBean);
-			// myData is replaced only on success; a failed call keeps the previous data for
+			// watchInfo is replaced only on success; a failed call keeps the previous data for
 			// setupViews.
-			myData = data;
+			watchInfo = data;
 		}else {
 			// The service-down toast appears only when the failure carries no state message.
 			if ("".equals(newBean.getStateMsg())||newBean.getStateMsg() == null) {
@@ -332,7 +332,7 @@ public class WatchInfoActivity extends CommonActivity {
 		public void run() {
 			Message message = new Message();
 			try {
-				message.obj = mydata();
+				message.obj = fetchWatchInfo();
 				loadingmhandler.sendMessage(message);
 			} catch (Exception e) {
 				Log.d("ImmigrantActivity", e.toString());
