@@ -26,7 +26,7 @@ public class UvLampSwitchOnWsdl extends CommonWsdl {
 	 * @param 紫外灯开启bean
 	 */
 	public UvLampSwitchOnBean uvLampSwitchOn(UvLampSwitchOnBean mBean) {
-		UvLampSwitchOnBean tokenQueryBean = mBean;
+		UvLampSwitchOnBean onBean = mBean;
 		// Set before getRespons, because it alone separates this request from switch-off.
 		methodName = "uvLampSwitchOn";
 		Gson gson = new Gson();
@@ -37,19 +37,19 @@ public class UvLampSwitchOnWsdl extends CommonWsdl {
 			String response = super.getRespons(SERVICE_URL, SERVICE_NS,
 					sendOBject);
 			// Parsed as mBean's runtime class. An empty response gives null.
-			tokenQueryBean = gson.fromJson(response,
+			onBean = gson.fromJson(response,
 					mBean.getClass());
 
 		} catch (ConnectException e) {
 			Log.i("RegisterWsdl_userRegist", "网络已断开，请检查您的网络设置");
-			tokenQueryBean = mBean;
+			onBean = mBean;
 			// The caller's bean is changed and returned.
-			tokenQueryBean.setStateMsg("网络已断开，请检查您的网络设置");
+			onBean.setStateMsg("网络已断开，请检查您的网络设置");
 
 		} catch (Exception e) {
 			Log.i("RegisterWsdl_userRegist", String.valueOf(e.getMessage()));
 		}
-		return tokenQueryBean;
+		return onBean;
 	}
 
 }
