@@ -95,7 +95,7 @@ public class AnotherLoginDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bol = false;
+        boolean handled = false;
         // The first Back or Home press only shows a toast and records the time, without calling
         // super, so the dialog stays open. A second press within 2000 ms exits the app. For
         // example, a second press 1500 ms later exits, and one 2500 ms later restarts the timer.
@@ -103,14 +103,14 @@ public class AnotherLoginDialog extends Dialog {
                 || keyCode == KeyEvent.KEYCODE_HOME) {
             if ((new Date().getTime() - EXIT_LOGOUT) < SCANF_TIME && EXIT_LOGOUT_BOOLE) {
                 SysApplication.getInstance().exit();
-                bol = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
             } else {
                 CommonActivity.ToastText("再次点击返回键退出应用", Toast.LENGTH_SHORT);
                 EXIT_LOGOUT_BOOLE = true;
                 EXIT_LOGOUT = new Date().getTime();
             }
         }
-        return bol;
+        return handled;
     }
 
 }
