@@ -66,16 +66,16 @@ public class DelQQHHDialog extends Dialog {
 			public void onClick(View v) {
 				if(CommonActivity.isNetworkAvailable(context)){
 					WatchMsgWsdl wsdl = new WatchMsgWsdl();
-					WatchMsgBean Bean = new WatchMsgBean();
-					Bean.setUserId(userID);
-					Bean.setDeviceId(deviceID);
-					Bean.setAccessToken("AccessToken");
-					Bean.setEquipmentAlarmId(EquipmentAlarmId);
-					Bean = wsdl.delWatchMsg(Bean);
-					if(IConstant.PAMAM_STR_ZERO.equals(Bean.getStateCode())){
+					WatchMsgBean watchMsgBean = new WatchMsgBean();
+					watchMsgBean.setUserId(userID);
+					watchMsgBean.setDeviceId(deviceID);
+					watchMsgBean.setAccessToken("AccessToken");
+					watchMsgBean.setEquipmentAlarmId(EquipmentAlarmId);
+					watchMsgBean = wsdl.delWatchMsg(watchMsgBean);
+					if(IConstant.PAMAM_STR_ZERO.equals(watchMsgBean.getStateCode())){
 						SystemInfoActivity.activity.loading();
-					}else if(!"".equals(Bean.getStateMsg()) && Bean.getStateMsg() != null){
-						CommonActivity.ToastText(Bean.getStateMsg(), Toast.LENGTH_SHORT);
+					}else if(!"".equals(watchMsgBean.getStateMsg()) && watchMsgBean.getStateMsg() != null){
+						CommonActivity.ToastText(watchMsgBean.getStateMsg(), Toast.LENGTH_SHORT);
 					}else {
 						CommonActivity.ToastText(context.getString(R.string.service_down), Toast.LENGTH_SHORT);
 					}
