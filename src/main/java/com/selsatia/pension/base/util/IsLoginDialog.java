@@ -138,12 +138,10 @@ public class IsLoginDialog extends Dialog {
                             // GiveInstruction defaults to true, so with no stored value the user
                             // is sent to FunctionOne instead of MainActivity.
                             if (shared.getBoolean("GiveInstruction", true)) {
-                                Intent intent = new Intent();
-                                intent = new Intent(context, FunctionOne.class);
+                                Intent intent = new Intent(context, FunctionOne.class);
                                 context.startActivity(intent);
                             } else {
-                                Intent intent = new Intent();
-                                intent = new Intent(context, MainActivity.class);
+                                Intent intent = new Intent(context, MainActivity.class);
                                 context.startActivity(intent);
                             }
 
