@@ -227,7 +227,7 @@ public class AirViewPagerItemView  extends FrameLayout {
         // 无网格
         renderer.setShowGrid(false);
         renderer.setShowLegend(false);
-        renderer.setMarginsColor(Color.argb(0, 1, 1, 1));
+        renderer.setMarginsColor(XYMultipleSeriesRenderer.NO_COLOR);
         // 居中放置
         renderer.setXLabelsAlign(Paint.Align.CENTER);
         renderer.setYLabelsAlign(Paint.Align.RIGHT);
