@@ -173,10 +173,10 @@ public class AirViewPagerItemView  extends FrameLayout {
     }
 
     /**
-     * j indexes both pm25ListEntities and tvocListEntities, so both lists need an entry at j.
+     * page indexes both pm25ListEntities and tvocListEntities, so both lists need an entry at page.
      * Each call replaces the chart view in ll_air_maintenance.
      */
-    public void drawLine(int j) {
+    public void drawLine(int page) {
 
         String titles[] = new String[]{"Air temperature"};
         List<float[]> x = new ArrayList<>();
@@ -188,8 +188,8 @@ public class AirViewPagerItemView  extends FrameLayout {
         }
         x.add(xin);
         List<String> values = new ArrayList<String>();
-        for (int i = 0; i < pm25ListEntities.get(j).getPm25().size(); i++) {
-            values.add(pm25ListEntities.get(j).getPm25().get(i));
+        for (int i = 0; i < pm25ListEntities.get(page).getPm25().size(); i++) {
+            values.add(pm25ListEntities.get(page).getPm25().get(i));
         }
 
         int[] colors = new int[]{Color.WHITE, Color.parseColor("#F2D06F")};
@@ -278,8 +278,8 @@ public class AirViewPagerItemView  extends FrameLayout {
         x.add(gengXin);
 
         values.clear();
-        for (int i = 0; i < tvocListEntities.get(j).getTvoc().size(); i++) {
-            values.add(tvocListEntities.get(j).getTvoc().get(i));
+        for (int i = 0; i < tvocListEntities.get(page).getTvoc().size(); i++) {
+            values.add(tvocListEntities.get(page).getTvoc().get(i));
         }
         // TVOC goes on scale 1, whose axis is fixed to 0 to 1 and whose values are capped at 1.
         addXYSeries(dataset, new String[]{"Sunshine hours"}, x, values, 1);
@@ -396,8 +396,8 @@ public class AirViewPagerItemView  extends FrameLayout {
             XYSeries series = new XYSeries(titles[i], scale);
             float[] xV = xValues.get(i);
             //如果数据为空点的时候需要添加的支持
-            int len = 0;
-            int len2 = 0;
+            int pm25Points = 0;
+            int tvocPoints = 0;
             if (scale == 0) {
                 for (int k = 0; k < yValues.size(); k++) {
                     if (!"n".equals(yValues.get(k))) {
@@ -406,7 +406,7 @@ public class AirViewPagerItemView  extends FrameLayout {
                         } else {
                             series.add(xV[k], Double.parseDouble(yValues.get(k)));
                         }
-                        len++;
+                        pm25Points++;
                     }
                 }
             } else {
@@ -417,16 +417,16 @@ public class AirViewPagerItemView  extends FrameLayout {
                         } else {
                             series.add(xV[k], Double.parseDouble(yValues.get(k)));
                         }
-                        len2++;
+                        tvocPoints++;
                     }
 
                 }
             }
 
-            // Only one of len and len2 is counted per call, so this is true when the series got no
+            // Only one of the two counts grows per call, so this is true when the series got no
             // points. The placeholder (0, 0.01) keeps the series non-empty. On scale 0 it lies
             // below the 0.05 axis minimum.
-            if (len == 0 && len2 == 0) {
+            if (pm25Points == 0 && tvocPoints == 0) {
                 emptyPoint = true;
                 series.add(0, 0.01);
             }
