@@ -74,7 +74,7 @@ public class LoginActivity extends CommonActivity {
         // 密码框
         et_pwd = (EditText) findViewById(R.id.et_pwd);
         // 获取当前设备的IMEI码
-        TelephonyManager tm = (TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         hardCode = tm.getDeviceId();
          intent = this.getIntent();
          kicked = intent.getBooleanExtra("kicked", false);

@@ -103,7 +103,7 @@ public class RegisterActivity extends CommonActivity {
         iv_eye = (ImageView) findViewById(R.id.iv_eye);
         et_vercode = (EditText) findViewById(R.id.et_vercode);
         iv_vercode = (ImageView) findViewById(R.id.iv_vercode);
-        TelephonyManager tm = (TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         hardCode = tm.getDeviceId();
         getPictureCode();
     }
