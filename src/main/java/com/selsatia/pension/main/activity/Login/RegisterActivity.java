@@ -289,15 +289,13 @@ public class RegisterActivity extends CommonActivity {
                             LOGIN_LOG="1";
 
                             if (sharedPrefere.getBoolean("GiveInstruction", true)) {
-                                Intent intent = new Intent();
-                                intent = new Intent(this, RegisterSystemSetActicity.class);
+                                Intent intent = new Intent(this, RegisterSystemSetActicity.class);
                                 editor.putString("telNumber", telString);
                                 editor.commit();
                                 startActivity(intent);
 
                             } else {
-                                Intent intent = new Intent();
-                                intent = new Intent(this, RegisterSystemSetActicity.class);
+                                Intent intent = new Intent(this, RegisterSystemSetActicity.class);
                                 editor.putString("telNumber", telString);
                                 editor.commit();
                                 startActivity(intent);

@@ -119,14 +119,12 @@ public class RegisterSystemSetActicity extends CommonActivity{
 						
 						if(shared.getBoolean("GiveInstruction", true)){
 							/* 如果是第一次进入 */
-							Intent mIntent = new Intent();
-							mIntent = new Intent(RegisterSystemSetActicity.this,
+							Intent mIntent = new Intent(RegisterSystemSetActicity.this,
 									FunctionOne.class);
 							startActivity(mIntent);
 							finish();
 						}else{
-							Intent mIntent = new Intent();
-							mIntent = new Intent(RegisterSystemSetActicity.this,
+							Intent mIntent = new Intent(RegisterSystemSetActicity.this,
 									MainActivity.class);
 							startActivity(mIntent);
 							finish();
@@ -174,8 +172,7 @@ public class RegisterSystemSetActicity extends CommonActivity{
 		bean.setUserId(userID);
 		bean.setSosSwitch(sos);
 		C01S075Wsdl wsdl = new C01S075Wsdl();
-		C01S075Bean result = wsdl.setSOSPushConfig(bean);
-		return result;
+		return wsdl.setSOSPushConfig(bean);
 	}
 
 }

@@ -130,8 +130,7 @@ public class SystemSetActicity extends CommonActivity{
 		C01S075Bean bean = new C01S075Bean();
 		bean.setUserId(userID);
 		C01S075Wsdl wsdl = new C01S075Wsdl();
-		C01S075Bean result = wsdl.getSOSPushConfig(bean);
-		return result;
+		return wsdl.getSOSPushConfig(bean);
 	}
 
 	/************************************************** 更改SOS推送功能 ***************************************************/
@@ -224,8 +223,7 @@ public class SystemSetActicity extends CommonActivity{
 		bean.setUserId(userID);
 		bean.setSosSwitch(sos);
 		C01S075Wsdl wsdl = new C01S075Wsdl();
-		C01S075Bean result = wsdl.setSOSPushConfig(bean);
-		return result;
+		return wsdl.setSOSPushConfig(bean);
 	}
 
 }

@@ -126,9 +126,8 @@ public class SystemMessageActivity extends CommonActivity {
 			Message message = new Message();
 			try {
 				messageList = fetchMessages();
-				SystemMessageAdapter sma = new SystemMessageAdapter(
+				message.obj = new SystemMessageAdapter(
 						SystemMessageActivity.this, fetchMessages());
-				message.obj = sma;
 				loadinghandler.sendMessage(message);
 			} catch (Exception e) {
 				Log.d("ImmigrantActivity", e.toString());
