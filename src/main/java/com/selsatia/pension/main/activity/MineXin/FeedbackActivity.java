@@ -84,10 +84,10 @@ public class FeedbackActivity extends CommonActivity {
         lv_feedback.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 0 is the idle state. The first visible row is saved only once scrolling stops,
+                // The first visible row is saved only once scrolling stops,
                 // but the top offset is saved on every state change; both are restored after a
                 // reload.
-                if (scrollState == 0) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     scrollPos = lv_feedback.getFirstVisiblePosition();
                 }
                 View v = lv_feedback.getChildAt(0);

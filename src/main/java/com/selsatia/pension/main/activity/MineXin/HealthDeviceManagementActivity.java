@@ -92,9 +92,9 @@ public class HealthDeviceManagementActivity extends CommonActivity {
         lv_devicemanage.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView arg0, int arg1) {
-                // 0 is the idle state. The first visible row is saved only when scrolling stops;
+                // The first visible row is saved only when scrolling stops;
                 // the offset is saved on every change.
-                if (arg1 == 0) {
+                if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     scrollPos = lv_devicemanage.getFirstVisiblePosition();
                 }
                 View v = lv_devicemanage.getChildAt(0);
