@@ -95,7 +95,7 @@ public class HealthReportActiviy extends CommonActivity {
 		public void run() {
 			Message message = new Message();
 			try {
-				healthReportListEntityList = myDeviceList();
+				healthReportListEntityList = fetchHealthReports();
 				mHealthReportMonthAdapter = new HealthReportMonthAdapter(
 						HealthReportActiviy.this, healthReportListEntityList);
 				message.obj = mHealthReportMonthAdapter;
@@ -138,8 +138,8 @@ public class HealthReportActiviy extends CommonActivity {
 	/**
 	 * 读取健康报告数据
 	 */
-	private List<HealthReportListEntity> myDeviceList() {
-		List<HealthReportListEntity> myDeviceList = new ArrayList<HealthReportListEntity>();
+	private List<HealthReportListEntity> fetchHealthReports() {
+		List<HealthReportListEntity> reports = new ArrayList<HealthReportListEntity>();
 		{
 			GetHealthReportByDeviceIDBean bean = new GetHealthReportByDeviceIDBean();
 			GetHealthReportByDeviceIDWsdl wsdl = new GetHealthReportByDeviceIDWsdl();
@@ -154,12 +154,12 @@ public class HealthReportActiviy extends CommonActivity {
 					
 					HealthReportListEntity item = new HealthReportListEntity(
 							de.getData(), de.getDateList());
-					myDeviceList.add(item);
+					reports.add(item);
 
 				}
 			}
 		}
-		return myDeviceList;
+		return reports;
 	}
 	
 }
