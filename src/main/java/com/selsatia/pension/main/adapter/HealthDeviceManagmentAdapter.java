@@ -64,12 +64,12 @@ public class HealthDeviceManagmentAdapter extends CommonAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		DeviceBean getHealthDeviceEntity=deviceManagmentList.get(position);
+		DeviceBean deviceBean=deviceManagmentList.get(position);
 		// Only rows of type "1" get the device icon and name set here; others show no name, as a
 		// new row does. The constant-first comparison keeps a null type from throwing.
-		if ("1".equals(getHealthDeviceEntity.getDeviceType())) {
+		if ("1".equals(deviceBean.getDeviceType())) {
 			viewHolder.iv_device.setImageResource(R.drawable.device);
-			viewHolder.tv_device.setText(getHealthDeviceEntity.getDeviceName());
+			viewHolder.tv_device.setText(deviceBean.getDeviceName());
 		} else {
 			viewHolder.tv_device.setText("");
 		}

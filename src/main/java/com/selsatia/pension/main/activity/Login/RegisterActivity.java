@@ -393,8 +393,8 @@ public class RegisterActivity extends CommonActivity {
             Message message = new Message();
             try {
                 C01S081Bean bean = new C01S081Bean();
-                C01S081Wsdl C01S081Wsdl = new C01S081Wsdl();
-                C01S081Bean reBean = C01S081Wsdl.getPictureCode(bean);
+                C01S081Wsdl wsdl = new C01S081Wsdl();
+                C01S081Bean reBean = wsdl.getPictureCode(bean);
                 message.obj = reBean;
                 loadingmhandler.sendMessage(message);
             } catch (Exception e) {

@@ -139,17 +139,17 @@ public class SystemMessageActivity extends CommonActivity {
 
 	private List<GetMessageListEntity> fetchMessages() {
 		List<GetMessageListEntity> data = new ArrayList<GetMessageListEntity>();
-		GetMessageListWsdl ws = new GetMessageListWsdl();
-		GetMessageListBean sb = new GetMessageListBean();
-		sb.setReceiverUserId(userID);
-		sb.setAccessToken("AccessToken");
-		GetMessageListBean reportSection = ws.getMessageList(sb);
-		if ("0".equals(reportSection.getStateCode())) {
-			if (reportSection.getMassageList() != null
-					&& !"".equals(reportSection.getMassageList())) {
-				messageListSize = reportSection.getMassageList().size();
+		GetMessageListWsdl wsdl = new GetMessageListWsdl();
+		GetMessageListBean bean = new GetMessageListBean();
+		bean.setReceiverUserId(userID);
+		bean.setAccessToken("AccessToken");
+		GetMessageListBean reply = wsdl.getMessageList(bean);
+		if ("0".equals(reply.getStateCode())) {
+			if (reply.getMassageList() != null
+					&& !"".equals(reply.getMassageList())) {
+				messageListSize = reply.getMassageList().size();
 				
-				for (GetMessageListEntity je : reportSection.getMassageList()) {
+				for (GetMessageListEntity je : reply.getMassageList()) {
 					// 主要的5个参数
 					GetMessageListEntity item = new GetMessageListEntity(
 							je.getNoticeId(), 
