@@ -65,7 +65,6 @@ public class FeedbackDetailAdapter extends CommonAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		GetFeelBackDetailByUserIDEntity getFeelBackDetailByUserIDEntity=feedbackDetailList.get(position);
 		// Flag "0" gives dark text on the white bubble, and flag "1" gives white text on the other
 		// bubble. A null flag matches neither.
 		if ("0".equals(feedbackDetailList.get(position).getFeedbackflag())) {
