@@ -103,7 +103,7 @@ public class RegisterActivity extends CommonActivity {
         iv_eye = (ImageView) findViewById(R.id.iv_eye);
         et_vercode = (EditText) findViewById(R.id.et_vercode);
         iv_vercode = (ImageView) findViewById(R.id.iv_vercode);
-        TelephonyManager tm = (TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         hardCode = tm.getDeviceId();
         getPictureCode();
     }
@@ -289,15 +289,13 @@ public class RegisterActivity extends CommonActivity {
                             LOGIN_LOG="1";
 
                             if (sharedPrefere.getBoolean("GiveInstruction", true)) {
-                                Intent intent = new Intent();
-                                intent = new Intent(this, RegisterSystemSetActicity.class);
+                                Intent intent = new Intent(this, RegisterSystemSetActicity.class);
                                 editor.putString("telNumber", telString);
                                 editor.commit();
                                 startActivity(intent);
 
                             } else {
-                                Intent intent = new Intent();
-                                intent = new Intent(this, RegisterSystemSetActicity.class);
+                                Intent intent = new Intent(this, RegisterSystemSetActicity.class);
                                 editor.putString("telNumber", telString);
                                 editor.commit();
                                 startActivity(intent);
@@ -395,8 +393,8 @@ public class RegisterActivity extends CommonActivity {
             Message message = new Message();
             try {
                 C01S081Bean bean = new C01S081Bean();
-                C01S081Wsdl C01S081Wsdl = new C01S081Wsdl();
-                C01S081Bean reBean = C01S081Wsdl.getPictureCode(bean);
+                C01S081Wsdl wsdl = new C01S081Wsdl();
+                C01S081Bean reBean = wsdl.getPictureCode(bean);
                 message.obj = reBean;
                 loadingmhandler.sendMessage(message);
             } catch (Exception e) {
