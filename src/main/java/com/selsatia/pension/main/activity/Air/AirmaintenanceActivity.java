@@ -73,7 +73,7 @@ public class AirmaintenanceActivity extends CommonActivity {
     Intent intent;
     public static AirmaintenanceActivity instance = null;
 
-    private String time1, time2, deviceName, deviceID, userID;
+    private String lastTime, replyTime, deviceName, deviceID, userID;
     public static boolean isPowerOff;
     private int windswitch, timeswitch, dian,
             zhi, anquan, ziwai, fuli, roomAirQuality;
@@ -131,7 +131,7 @@ public class AirmaintenanceActivity extends CommonActivity {
 
         // Starting from "" lets the first load accept any non-empty server timestamp without
         // waiting in LoadingThread.
-        time1 = "";
+        lastTime = "";
 
         ll_chipUsed = (LinearLayout) findViewById(R.id.ll_chip_progress);
 
@@ -293,16 +293,16 @@ public class AirmaintenanceActivity extends CommonActivity {
                 try {
                     lock.lock();
 
-                    // Besides the returned list, fetchDeviceStates sets stateCode, time2, pm25List and
+                    // Besides the returned list, fetchDeviceStates sets stateCode, replyTime, pm25List and
                     // tvoclist; the retry loop, the handler and setupViews all read those fields.
                     msg.obj = fetchDeviceStates();
                     //数据时间未变化时每秒重新请求，最多5次
                     for (int i = 0; i < 5; i++) {
-                        if (!"".equals(time2) && time2 != null) {
-                            if (!time1.equals(time2)) {
-                                // time1 only advances when a new value arrives, so five unchanged
+                        if (!"".equals(replyTime) && replyTime != null) {
+                            if (!lastTime.equals(replyTime)) {
+                                // lastTime only advances when a new value arrives, so five unchanged
                                 // replies leave it as it was and the next reload waits again.
-                                time1 = time2;
+                                lastTime = replyTime;
                                 break;
                             } else {
                                 SystemClock.sleep(1000);
@@ -893,7 +893,7 @@ public class AirmaintenanceActivity extends CommonActivity {
         bean.setAccessToken("AccessToken");
         GetCompetenceByUserIDBean newBean = cWsdl.getCompetenceByUserID(bean);
         stateCode = newBean.getStateCode();
-        time2 = newBean.getTime();
+        replyTime = newBean.getTime();
         if ("0".equals(newBean.getStateCode())) {
             data.add(newBean);
             pm25List = newBean.getPm25List();
