@@ -113,7 +113,7 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
     /**
      * 99 distance options for the wheel picker.
      */
-    private String[] timeData = new String[99];
+    private String[] distanceData = new String[99];
     /**
      * "0" allows the location-timeout toast and "1" suppresses it. It is set to "1" on leaving the
      * page, opening the map picker or receiving a new fix.
@@ -127,8 +127,8 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
         instance = this;
         mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
-        //初始化时间
-        initTimeData();
+        //初始化距离
+        initDistanceData();
         AbViewUtil.scaleContentView((LinearLayout) findViewById(R.id.rootLayout));
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("电子围栏");
@@ -182,11 +182,11 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
         //电子围栏checkBox选择事件
         checkbox_lrfd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 // Checked uses the dark colours for labels and values, unchecked dims everything
                 // to black3. The load handler repeats the same scheme.
-                ischecked = b;
-                if (b == true) {
+                ischecked = checked;
+                if (checked == true) {
                     Resources res = getBaseContext().getResources();
                     ColorStateList textColor1 = res.getColorStateList(R.color.black1);
                     ColorStateList textColor2 = res.getColorStateList(R.color.black2);
@@ -266,12 +266,12 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
     }
 
     /**
-     * 初始化时间数组
+     * 初始化距离数组
      */
-    private void initTimeData() {
+    private void initDistanceData() {
         // Fills the distance choices "1" to "99" (km). Index i holds i + 1.
         for (int i = 0; i < 99; i++) {
-            timeData[i] = "" + (i + 1);
+            distanceData[i] = "" + (i + 1);
         }
     }
 
@@ -526,12 +526,12 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_menu, null);
         wheelView = (WheelView) contentView.findViewById(R.id.timeWheel);
         // 初始化时间轮
-        wheelView.setAdapter(new StrericWheelAdapter(timeData));
+        wheelView.setAdapter(new StrericWheelAdapter(distanceData));
         wheelView.setCyclic(true);
         if ("".equals(et_distance.getText().toString()) || et_distance.getText().toString() == null) {
             wheelView.setCurrentItem(0);
         } else {
-            // The wheel index is the distance minus one, since timeData holds "1" to "99". For
+            // The wheel index is the distance minus one, since distanceData holds "1" to "99". For
             // example, "3" selects item 2. Integer.valueOf throws on non-numeric text.
             wheelView.setCurrentItem(Integer.valueOf(et_distance.getText().toString()) - 1);
         }
@@ -551,7 +551,7 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
             public void onClick(View v) {
                 if (alertDialog != null && alertDialog.isShowing()) {
                     // Writes the chosen value only if the dialog is still open.
-                    et_distance.setText(timeData[wheelView.getCurrentItem()]);
+                    et_distance.setText(distanceData[wheelView.getCurrentItem()]);
                     alertDialog.dismiss();
                 }
             }
@@ -590,8 +590,7 @@ public class ElderlyAntilostActivity extends CommonActivity implements LocationS
                 msg.obj = wsdl.getLostInfo(bean);
                 loadingmhandler.sendMessage(msg);
             } catch (Exception e) {
-                String emsg = e.toString();
-                Log.d("ElderlyAntilostActvity", emsg);
+                Log.d("ElderlyAntilostActvity", e.toString());
                 // A message is sent on failure too, with obj left null.
                 loadingmhandler.sendMessage(msg);
             }
