@@ -69,7 +69,7 @@ public class SystemInfoActivity extends CommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_info);
-        this.activity = this;
+        activity = this;
         LinearLayout layout = (LinearLayout) findViewById(R.id.rootLayout);
         AbViewUtil.scaleContentView(layout);
         tv_title = (TextView) findViewById(R.id.tv_title);
@@ -203,7 +203,7 @@ public class SystemInfoActivity extends CommonActivity {
 
         // A state code other than "0" leaves sosSize at its previous value and returns an empty
         // list.
-        if (!String.valueOf(0).equals(watchBean.getStateCode())) {
+        if (!"0".equals(watchBean.getStateCode())) {
             mDialog.dismiss();
         } else {
             if (watchBean.getSosMsgList() != null
@@ -211,12 +211,12 @@ public class SystemInfoActivity extends CommonActivity {
 
                 sosSize = watchBean.getSosMsgList().size();
 
-                for (SosMsgListEntity je : watchBean.getSosMsgList()) {
+                for (SosMsgListEntity entity : watchBean.getSosMsgList()) {
                     SosMsgListEntity item = new SosMsgListEntity(
-                            je.getEquipmentAlarmId(), je.getEquipmentAlarmType(),
-                            je.getEquipmentAlarmText(), je.getMapPositioningLongitude(),
-                            je.getMapPositioningLatitude(), je.getCreatetime(),
-                            je.getOwnerName(), je.getOwnerGender());
+                            entity.getEquipmentAlarmId(), entity.getEquipmentAlarmType(),
+                            entity.getEquipmentAlarmText(), entity.getMapPositioningLongitude(),
+                            entity.getMapPositioningLatitude(), entity.getCreatetime(),
+                            entity.getOwnerName(), entity.getOwnerGender());
                     data.add(item);
                 }
 
@@ -237,11 +237,11 @@ public class SystemInfoActivity extends CommonActivity {
                 && !"".equals(watchBean.getFamilyCallMsgList())) {
 
             qqhhSize = watchBean.getFamilyCallMsgList().size();
-            for (FamilyCallListEntity je : watchBean.getFamilyCallMsgList()) {
+            for (FamilyCallListEntity entity : watchBean.getFamilyCallMsgList()) {
                 FamilyCallListEntity item = new FamilyCallListEntity(
-                        je.getEquipmentAlarmId(), je.getEquipmentAlarmType(),
-                        je.getEquipmentAlarmText(), je.getCreatetime(),
-                        je.getOwnerName(), je.getOwnerGender());
+                        entity.getEquipmentAlarmId(), entity.getEquipmentAlarmType(),
+                        entity.getEquipmentAlarmText(), entity.getCreatetime(),
+                        entity.getOwnerName(), entity.getOwnerGender());
                 data.add(item);
             }
 

@@ -160,10 +160,10 @@ public class UserSelectActivity extends CommonActivity {
 		if (!"0".equals(resport.getStateCode())) {
 			mDialog.dismiss();// 关闭提示框
 		} else {
-			for (GetOwnerListByUserIDEntity je : resport.getOwnerList()) {// 使用者解析
+			for (GetOwnerListByUserIDEntity entity : resport.getOwnerList()) {// 使用者解析
 				GetOwnerListByUserIDEntity item = new GetOwnerListByUserIDEntity(
-						je.getOwnerId(), je.getOwnerType(), je.getOwnerGende(),
-						je.getOwnerName());
+						entity.getOwnerId(), entity.getOwnerType(), entity.getOwnerGende(),
+						entity.getOwnerName());
 				data.add(item);
 			}
 
