@@ -410,7 +410,7 @@ public class SerialNumberActivity extends CommonActivity {
                 boolean isOpen = imm.isActive(); //isOpen若返回true，则表示输入法打开
                 if(isOpen){
                     // 如果开启
-                    imm.toggleSoftInput(0,2);
+                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
                 }
             }
