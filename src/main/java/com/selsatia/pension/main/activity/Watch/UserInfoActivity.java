@@ -343,10 +343,10 @@ public class UserInfoActivity extends CommonActivity {
 	/**
 	 * 邮箱地址验证
 	 * 
-	 * @param eMAIL1邮箱地址
+	 * @param email 邮箱地址
 	 * @return
 	 */
-	private boolean EmailFormat(String eMAIL1) {
+	private boolean EmailFormat(String email) {
 		String strPattern = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
 		Pattern p = Pattern.compile(strPattern);
 		Matcher mc = p.matcher(userEmail);
