@@ -84,8 +84,7 @@ public class MoveStepsActivity extends CommonActivity {
         getMoveStepsBean.setDeviceId(deviceID);
         getMoveStepsBean.setUserId(userID);
         getMoveStepsBean.setAccessToken("AccessToken");
-        GetMoveStepsBean newBean = getMovestepsWsdl.getMoveSteps(getMoveStepsBean);
-        msg.obj = newBean;
+        msg.obj = getMovestepsWsdl.getMoveSteps(getMoveStepsBean);
         loadingmhandler.sendMessage(msg);
       } catch (Exception ex) {
         Log.d("MoveStepsActivity", ex.toString());

@@ -146,7 +146,7 @@ public class WatchInfoActivity extends CommonActivity {
 		// Runs on the main thread from loadingmhandler. A non-numeric or null limit makes parseInt
 		// throw, and the handler's catch then skips the rest of this setup.
 		upLimit = Integer.parseInt(watchInfo.get(0).getStandardMax());
-		downLimit = Integer.parseInt((watchInfo.get(0).getStandardMin()));
+		downLimit = Integer.parseInt(watchInfo.get(0).getStandardMin());
 		mViewPager = (NoScrollViewPager) findViewById(R.id.viewpager_watch);
 		mViewPagerAdapter = new WatchViewPagerAdapter(this, deviceStates, upLimit,
 				downLimit);// 为ViewPager设置adapter
