@@ -123,11 +123,11 @@ public class SerialNumberActivity extends CommonActivity {
                 editText3.setText(three);
                 serialNum = serial;
                 String Num = one + two + three;
-                CheckSerialNumDialog mChooseTypeDialog = null;
-                if (null == mChooseTypeDialog || !mChooseTypeDialog.isShowing()) {
-                    mChooseTypeDialog = new CheckSerialNumDialog(SerialNumberActivity.this, R.style.DialogStyleBottom, Num);
-                    mChooseTypeDialog.show();
-                    mChooseTypeDialog.setCanceledOnTouchOutside(false);
+                CheckSerialNumDialog checkSerialNumDialog = null;
+                if (null == checkSerialNumDialog || !checkSerialNumDialog.isShowing()) {
+                    checkSerialNumDialog = new CheckSerialNumDialog(SerialNumberActivity.this, R.style.DialogStyleBottom, Num);
+                    checkSerialNumDialog.show();
+                    checkSerialNumDialog.setCanceledOnTouchOutside(false);
                 }
 
             } else {
@@ -253,11 +253,11 @@ public class SerialNumberActivity extends CommonActivity {
                 serialNum = editText1.getText().toString().trim() + editText2.getText().toString().trim() + editText3.getText().toString().trim();
                 String Num = editText1.getText().toString().trim() + editText2.getText().toString().trim() + editText3.getText().toString().trim();
                 if (checkSerialNUM()) {
-                    CheckSerialNumDialog mChooseTypeDialog = null;
-                    if (null == mChooseTypeDialog || !mChooseTypeDialog.isShowing()) {
-                        mChooseTypeDialog = new CheckSerialNumDialog(SerialNumberActivity.this, R.style.DialogStyleBottom, Num);
-                        mChooseTypeDialog.show();
-                        mChooseTypeDialog.setCanceledOnTouchOutside(false);
+                    CheckSerialNumDialog checkSerialNumDialog = null;
+                    if (null == checkSerialNumDialog || !checkSerialNumDialog.isShowing()) {
+                        checkSerialNumDialog = new CheckSerialNumDialog(SerialNumberActivity.this, R.style.DialogStyleBottom, Num);
+                        checkSerialNumDialog.show();
+                        checkSerialNumDialog.setCanceledOnTouchOutside(false);
                     }
 
                 }
