@@ -42,7 +42,7 @@ public class WatchInfoActivity extends CommonActivity {
 	private String userID;
 	private String today;
 	private String stateCode;
-	private List<HeartBeatEntity> deviceStates = new ArrayList<HeartBeatEntity>();
+	private List<HeartBeatEntity> heartRates = new ArrayList<HeartBeatEntity>();
 	private NoScrollViewPager mViewPager; // ViewPager控件
 	private WatchViewPagerAdapter mViewPagerAdapter; // ViewPager适配器
 	private List<GetBaseWatchInfoByWatchIdBean> watchInfo = new ArrayList<GetBaseWatchInfoByWatchIdBean>();
@@ -148,7 +148,7 @@ public class WatchInfoActivity extends CommonActivity {
 		upLimit = Integer.parseInt(watchInfo.get(0).getStandardMax());
 		downLimit = Integer.parseInt(watchInfo.get(0).getStandardMin());
 		mViewPager = (NoScrollViewPager) findViewById(R.id.viewpager_watch);
-		mViewPagerAdapter = new WatchViewPagerAdapter(this, deviceStates, upLimit,
+		mViewPagerAdapter = new WatchViewPagerAdapter(this, heartRates, upLimit,
 				downLimit);// 为ViewPager设置adapter
 		mViewPager.setAdapter(mViewPagerAdapter);
 		// Returning false lets the pager go on handling the touch itself.
@@ -163,7 +163,7 @@ public class WatchInfoActivity extends CommonActivity {
 		});
 		// ViewPager clamps a position past the end to the last page, so this opens on the newest
 		// page rather than the first.
-		mViewPager.setCurrentItem(deviceStates.size());
+		mViewPager.setCurrentItem(heartRates.size());
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageScrollStateChanged(int arg0) {
 			}
@@ -410,7 +410,7 @@ public class WatchInfoActivity extends CommonActivity {
 					// For any state code other than "0" or "3" this list is empty, so get(0)
 					// throws and the catch below leaves the views untouched.
 					List<GetBaseWatchInfoByWatchIdBean> data = (List<GetBaseWatchInfoByWatchIdBean>) msg.obj;
-					deviceStates = data.get(0).getHeartRateList();
+					heartRates = data.get(0).getHeartRateList();
 					setupViews();
 				}
 			} catch (Exception e) {
