@@ -305,14 +305,15 @@ public class AirViewPagerItemView  extends FrameLayout {
      * @param styles The styles
      */
     protected void setRenderer(XYMultipleSeriesRenderer renderer, int[] colors, PointStyle[] styles) {
-        // Screens 760 px wide or less get smaller points, labels and margins.
+        // Screens 760 px wide or less get smaller points, labels and margins. The label sizes are
+        // px of the 640 px wide design, scaled to the screen like the layouts.
         if (w_screen <= 760) {
             renderer.setPointSize(2.5f);
-            renderer.setLabelsTextSize(20);
+            renderer.setLabelsTextSize(20f * w_screen / AbViewUtil.DESIGN_WIDTH);
             renderer.setMargins(new int[]{20, 60, 10, 60});
         } else {
             renderer.setPointSize(3f);
-            renderer.setLabelsTextSize(30);
+            renderer.setLabelsTextSize(30f * w_screen / AbViewUtil.DESIGN_WIDTH);
             renderer.setMargins(new int[]{40, 80, 20, 80});
         }
         // styles is indexed with the length of colors, so it must be at least as long.

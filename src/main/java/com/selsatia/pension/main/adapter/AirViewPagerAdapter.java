@@ -5,14 +5,9 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.example.yaguit.AbViewUtil;
-import com.selsatia.pension.R;
 import com.selsatia.pension.base.entity.Pm25ListEntity;
 import com.selsatia.pension.base.entity.TvocListEntity;
 import com.selsatia.pension.base.util.AirViewPagerItemView;
-
-import org.achartengine.GraphicalView;
-import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 import java.util.List;
 
@@ -52,11 +47,6 @@ public class AirViewPagerAdapter extends PagerAdapter {
 		// empty instead of throwing.
 		if (pm25List != null && tvocList != null && position < pm25List.size() && position < tvocList.size()) {
 			itemView.setData(pm25List, tvocList, position);
-			// 曲线标签字号为 640 宽设计稿的 px，与布局一样按屏宽缩放
-			ViewGroup chart = (ViewGroup) itemView.findViewById(R.id.ll_view_air);
-			XYMultipleSeriesRenderer renderer = ((GraphicalView) chart.getChildAt(chart.getChildCount() - 1)).getChart().getRenderer();
-			renderer.setLabelsTextSize(renderer.getLabelsTextSize()
-					* mContext.getResources().getDisplayMetrics().widthPixels / AbViewUtil.DESIGN_WIDTH);
 		}
 		container.addView(itemView);
 		return itemView;
